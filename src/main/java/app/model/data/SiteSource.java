@@ -1,0 +1,38 @@
+package app.model.data;
+
+import app.common.Logger;
+import app.util.UrlUtils;
+
+/**
+ * Stores the parsed host of a url, or a fallback label when parsing fails.
+ */
+public class SiteSource {
+    String host;
+    String label;
+    String url;
+
+    public SiteSource(String url, String label) {
+        try {
+            this.host = UrlUtils.getHost(url);
+        } catch (e.b.a.g.b e) {
+            // On the caught parse failure the host becomes "Internet" and construction still
+            // succeeds.
+            this.host = "Internet";
+            Logger.logError(e);
+        }
+        this.label = label;
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

@@ -1,0 +1,8 @@
+package app.model.stub;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ModelStubB {
+
+}

@@ -1,0 +1,8 @@
+package app.ui.footer;
+
+/**
+ * Receives an event for an item at a given position carrying a value of type V.
+ */
+public interface ItemListener<V> {
+    void onItemEvent(int position, V value);
+}

@@ -1,0 +1,40 @@
+package com.pelvodex.sneakernews.base.ads;
+
+import android.annotation.SuppressLint;
+
+/**
+ * Holds ad managers statically so they outlive single screens; releaseAll is the only path that
+ * drops them all.
+ */
+@SuppressLint("StaticFieldLeak")
+public class AdHolder {
+    public static BannerAdManager bannerAd;
+    public static BannerAdManager quitBannerAd;
+    public static BannerAdManager fixedBannerAd;
+    public static InterstitialAdManager interstitialAd;
+    public static AdLoadStub nativeAd;
+
+    public static void releaseAll() {
+        if (bannerAd != null) {
+            bannerAd.destroyBanner();
+            bannerAd = null;
+        }
+        if (quitBannerAd != null) {
+            quitBannerAd.destroyBanner();
+            quitBannerAd = null;
+        }
+        if (fixedBannerAd != null) {
+            fixedBannerAd.destroyBanner();
+            fixedBannerAd = null;
+        }
+        if (interstitialAd != null) {
+            interstitialAd.release();
+            interstitialAd = null;
+        }
+        if (nativeAd != null) {
+            // The native ad slot is loaded before being dropped rather than released.
+            nativeAd.load();
+            nativeAd = null;
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package com.pelvodex.sneakernews.base.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.l_2;
+import com.google.android.gms.ads.m;
+
+import app.common.core.BuildConfig;
+import app.prefs.AppSettings;
+import app.common.core.log.Logger;
+
+/**
+ * Keeps at most one loaded interstitial and reuses the same load and content callbacks across
+ * reloads, so later loads never register a second pair.
+ */
+public class InterstitialAdManager {
+
+    public interface AdCompletionListener {
+        void onComplete();
+    }
+
+    private View giftView;
+    private com.google.android.gms.ads.b0.a interstitialAd;
+    AdCompletionListener closeListener;
+    com.google.android.gms.ads.b0.b loadCallback;
+    l_2 contentCallback;
+
+    private String getAdUnitId() {
+        String id = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+        if (BuildConfig.useTestAds) {
+            id = "ca-app-pub-3940256099942544/1033173712";
+        }
+        return id;
+    }
+
+    public void release() {
+        giftView = null;
+        interstitialAd = null;
+    }
+
+    /**
+     * Does nothing unless a context is given and BuildConfig.DEBUG is set; a null view only skips
+     * the gift button updates.
+     */
+    public void loadAd(Context context, View view) {
+        if (context != null && BuildConfig.DEBUG) {
+            giftView = view;
+
+            // The gift button mirrors whether an ad is already loaded, before the new load request
+            // finishes.
+            if (giftView != null) {
+                if (interstitialAd != null) {
+                    giftView.setVisibility(View.VISIBLE);
+                } else {
+                    giftView.setVisibility(View.GONE);
+                }
+            }
+
+            if (contentCallback == null) {
+                contentCallback = new l_2() {
+                    @Override
+                    public void a() {
+                        super.a();
+                        AdUtils.isAdShowing = false;
+                        // Once the ad is dismissed, the next one is requested right away so a
+                        // later show() has something ready.
+                        loadAd(context, giftView);
+                        if (closeListener != null) {
+                            closeListener.onComplete();
+                        }
+                    }
+
+                    @Override
+                    public void b(com.google.android.gms.ads.a loadAdError) {
+                        super.b(loadAdError);
+                        AdUtils.isAdShowing = false;
+                    }
+
+                    @Override
+                    public void c() {
+                        super.c();
+                    }
+
+                    @Override
+                    public void d() {
+                        super.d();
+                        // The held ad is cleared as soon as it is shown because a loaded
+                        // interstitial can only be shown once.
+                        AdUtils.isAdShowing = true;
+                        interstitialAd = null;
+                        if (giftView != null)
+                            giftView.setVisibility(View.GONE);
+                    }
+                };
+            }
+
+            if (loadCallback == null)
+                loadCallback = new com.google.android.gms.ads.b0.b() {
+                    @Override
+                    public void a(m loadAdError) {
+                        super.a(loadAdError);
+                        Logger.error("ADS INTERSTITIAL " + loadAdError.c());
+                        if (giftView != null) {
+                            giftView.setVisibility(View.GONE);
+                            Logger.debug("Hide Gift button");
+                        }
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void b(com.google.android.gms.ads.b0.a interstitialAd) {
+                        super.b(interstitialAd);
+                        Logger.debug("ADS INTERSTITIAL LOADED");
+
+                        if (giftView != null) {
+                            Logger.debug("Show Gift button");
+                            giftView.setVisibility(View.VISIBLE);
+                        }
+
+                        InterstitialAdManager.this.interstitialAd = interstitialAd;
+                        // Attaches the content callback so dismissal and show events reach this
+                        // manager.
+                        InterstitialAdManager.this.interstitialAd.b(contentCallback);
+                    }
+                };
+
+            com.google.android.gms.ads.b0.a.a(context, getAdUnitId(), new f_2.a().c(), loadCallback);
+
+        }
+    }
+
+    /**
+     * The listener always runs exactly once: right away when no ad can be shown, otherwise after
+     * the ad is dismissed.
+     */
+    public void show(final Activity activity, AdCompletionListener listener) {
+        closeListener = listener;
+        if (interstitialAd != null && !AdUtils.isFullScreenAdShowing && AppSettings.shouldShowInterstitial()) {
+            interstitialAd.d(activity);
+        } else {
+            if (closeListener != null) {
+                closeListener.onComplete();
+            }
+        }
+        // Counted on every request, whether or not an ad was actually shown.
+        AppSettings.onInterstitialRequested();
+    }
+
+
+}

@@ -1,0 +1,290 @@
+package com.pelvodex.sneakernews.ui.releasedate;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.pelvodex.sneakernews.R;
+import com.pelvodex.sneakernews.base.common.BaseFragment;
+import com.pelvodex.sneakernews.base.common.BasePresenter;
+import com.pelvodex.sneakernews.ui.main.MainActivity;
+
+import app.shared.core.model.event.NetworkChangeEvent;
+import app.model.release.ReleaseInfo;
+import app.ui.footer.ItemUpdater;
+import app.util.AppUtils2;
+import app.util.Navigator;
+import app.util.PaginationHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Paged list of releases. Responses are shown only after markReady sets ready; earlier ones wait
+ * in articles.
+ */
+public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
+        implements ReleaseDateView, ItemUpdater {
+
+    @BindView(R.id.rvArticle)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.swRefreshLayout)
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    @BindView(R.id.rl_no_internet)
+    View viewNoInternet;
+    @BindView(R.id.btnRetry)
+    View btnRetry;
+    @BindView(R.id.tv_nointernet_message)
+    TextView tvNoInternetMessage;
+    @BindView(R.id.avi_loadding)
+    View mLoadingView;
+
+    ReleaseDateAdapter adapter;
+    List<ReleaseInfo> articles = new ArrayList<>();
+    boolean ready;
+    int page = 1;
+    PaginationHelper paginator;
+    private boolean pendingReload;
+
+
+    /**
+     * pendingReload is cleared here and nowhere else, so a first-page retry counts as done only
+     * once a render has been scheduled.
+     */
+    private void renderDelayed() {
+        pendingReload = false;
+        new Handler().postDelayed(() -> renderList(), 200);
+    }
+
+    private void renderList() {
+        // addItems appends to the rows the adapter already holds.
+        adapter.addItems(articles);
+    }
+
+    private void reloadFirstPage() {
+        // Resetting page to 1 sends the response down the first-page paths: delayed render and
+        // full-screen errors.
+        page = 1;
+        requestPage(page, null);
+    }
+
+    private void reloadCurrentPage() {
+        requestPage(page, null);
+    }
+
+    private void showNoInternetDelayed() {
+        showNoInternet();
+    }
+
+    public static ReleaseDateFragment newInstance() {
+        return new ReleaseDateFragment();
+    }
+
+
+    private void openDetail(int id) {
+        Navigator.openReleaseDetail((MainActivity) p(), id);
+    }
+
+    @Override
+    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_article, container, false);
+        initViews(view);
+        // The first request goes out as soon as the view exists; its result is held until ready.
+        requestPage(page, null);
+        return view;
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        try {
+            EventBus.getDefault().q(this);
+        } catch (Exception ignored) {
+        }
+
+    }
+
+    @Override
+    public void showReleaseDates(List<ReleaseInfo> articles) {
+        // The latest result is kept so markReady can render it if it arrives before the fragment
+        // is ready.
+        this.articles = articles;
+        if (ready) {
+            if (page == 1) {
+                renderDelayed();
+            } else {
+                adapter.addItems(articles);
+            }
+        }
+    }
+
+    /**
+     * On page 1 a failure replaces the list with a full-screen message; on later pages the footer
+     * switches to its end state.
+     */
+    @Override
+    public void showError3() {
+        if (ready) {
+            if (page == 1) {
+                hideProgress();
+                tvNoInternetMessage.setText(h0(R.string.load_data_fail));
+                viewNoInternet.setVisibility(View.VISIBLE);
+            } else {
+                adapter.setEndReached(true);
+                adapter.k(adapter.getItemCount());
+            }
+        }
+    }
+
+    @Override
+    public void e1() {
+        super.e1();
+        try {
+            EventBus.getDefault().o(this);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void onItemClick(int position, Object item) {
+        ReleaseInfo news = (ReleaseInfo) item;
+        // The detail screen takes this value as its id; ReleaseDetailActivity treats 0 as no id.
+        int id = news.getQuantity();
+        openDetail(id);
+    }
+
+    @Override
+    public void onItemUpdated(int position, Object item) {
+
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return new ReleaseDatePresenter<>(p());
+    }
+
+    public void initViews(View view) {
+        ButterKnife.bind(this, view);
+
+        AppUtils2.setupRecyclerView(p(), mRecyclerView, false, false);
+        adapter = new ReleaseDateAdapter(p(), this);
+        mRecyclerView.setAdapter(adapter);
+
+        mSwipeRefreshLayout.setOnRefreshListener(() -> {
+            reloadFirstPage();
+        });
+
+        paginator = new PaginationHelper(page, new PaginationHelper.PaginationListener() {
+            @Override
+            public void onPageChanged(int page) {
+                // Keeping page in step with the paginator lets the page == 1 checks in the
+                // callbacks see the page that was requested.
+                ReleaseDateFragment.this.page = page;
+                requestPage(page, null);
+            }
+
+            @Override
+            public void onLoadingChanged(boolean isLoading) {
+
+            }
+        });
+        paginator.attachTo(mRecyclerView);
+    }
+
+    @OnClick(R.id.btnRetry)
+    public void onRetry() {
+        viewNoInternet.setVisibility(View.GONE);
+        requestPage(page, null);
+    }
+
+    @Override
+    public void hideProgress() {
+        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.k()) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
+        mLoadingView.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Offline on page 1 sets pendingReload, so a later network event requests it again.
+     */
+    public void requestPage(int page, String mKeySearch) {
+        if (NetworkUtils.isConnected()) {
+            presenter.loadPage(page);
+
+        } else {
+            if (page == 1) {
+                pendingReload = true;
+            }
+            showNoInternet();
+        }
+    }
+
+    /**
+     * Only an empty first page is acted on: buffered results are rendered, or the page is
+     * requested again after 200 ms.
+     */
+    public void markReady() {
+        ready = true;
+        if (page == 1) {
+            if (adapter != null && adapter.getDataSize() == 0) {
+                if (articles.size() > 0) {
+                    renderDelayed();
+                } else {
+                    new Handler().postDelayed(() -> reloadCurrentPage(), 200);
+                }
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNetworkChange(NetworkChangeEvent event) {
+        // Any event while connected clears the footer's end state so paging can continue.
+        if (event != null && NetworkUtils.isConnected()) {
+            if (adapter != null) {
+                adapter.setEndReached(false);
+            }
+            if (pendingReload) {
+                requestPage(page, null);
+            }
+        }
+        // This runs whether or not the network is back, and pendingReload stays set until
+        // renderDelayed runs.
+        if (pendingReload) {
+            new Handler().postDelayed(() -> showNoInternetDelayed(), 200);
+        }
+    }
+
+    /**
+     * Before markReady this does nothing; after it, page 1 gets the full-screen message and later
+     * pages only flag the footer.
+     */
+    public void showNoInternet() {
+        if (ready) {
+            if (page == 1) {
+                hideProgress();
+                tvNoInternetMessage.setText(h0(R.string.no_internet));
+                viewNoInternet.setVisibility(View.VISIBLE);
+            } else {
+                adapter.setEndReached(true);
+                adapter.k(adapter.getItemCount() - 1);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.pelvodex.sneakernews.ui.savedarticle;
+
+import android.content.Context;
+
+import app.shared.core.common.Logger;
+import app.model.release.cache.CachedItem;
+import app.rx.Schedulers;
+
+import com.pelvodex.sneakernews.base.common.BasePresenter;
+import com.pelvodex.sneakernews.data.local.db.ArticleMapper;
+import com.pelvodex.sneakernews.data.local.db.DatabaseManager;
+import com.pelvodex.sneakernews.data.network.model.Article;
+
+import f.a.q.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SavedArticlePresenterImpl<V> extends BasePresenter<V> implements SavedArticlePresenter<V> {
+
+	private final a disposables = new a();
+
+	SavedArticlePresenterImpl(Context context) {
+		super(context);
+	}
+
+	/**
+	 * Remove article in db via article id
+	 * @param article article entity
+	 * @param callback delete result callback
+	 */
+	@Override
+	public void deleteArticle(Article article, DeleteArticleCallback callback) {
+		// Counts as deleted only when at least one row with the article's id was removed; zero
+		// rows calls neither callback method.
+		f.a.e_2.b(() -> DatabaseManager.getInstance().articleDao.deleteById(article.getId()) > 0).h(Schedulers.getBackgroundScheduler()).c(Schedulers.getMainScheduler()).e(isDeleted -> {
+					// A null callback is allowed; the delete still runs.
+					if (isDeleted && callback != null) {
+						callback.onDeleted(article);
+					}
+				}, throwable -> {
+					Logger.error(throwable);
+					if (callback != null) {
+						callback.onDeleteFailed();
+					}
+				}
+		);
+	}
+
+	@Override
+	public void detachView() {
+		super.detachView();
+		// Only disposes the container; the delete subscription is never added to it, so a pending
+		// delete still completes after detach.
+		disposables.d();
+	}
+
+	/**
+	 * Convert entity to model object
+	 * @param cachedItems list saved article
+	 * @return model article
+	 */
+	@Override
+	public List<Article> convertToArticles(List<CachedItem> cachedItems) {
+		// An empty input gives an empty list, never null.
+		List<Article> articles = new ArrayList<>();
+		for (CachedItem cachedItem : cachedItems) {
+			articles.add(ArticleMapper.entityToArticle.map(cachedItem));
+		}
+		return articles;
+	}
+}

@@ -1,0 +1,136 @@
+package com.pelvodex.sneakernews.ui.search;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.pelvodex.sneakernews.data.local.db.DatabaseManager;
+import com.pelvodex.sneakernews.ui.article.ArticlePresenter;
+
+import app.lib.core.common.Logger;
+import app.model.release.cache.ListItem;
+import app.model.release.cache.Snapshot;
+import app.rx.Schedulers;
+
+import f.a.e_2;
+import f.a.h_2;
+import f.a.q.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> implements SearchPresenterContract<V> {
+
+    /**
+     * Held apart from the base presenter's set and disposed in detachView.
+     */
+    private final a disposables2 = new a();
+
+    SearchPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        disposables2.d();
+    }
+
+    @Override
+    public void searchArticles(String query, int page) {
+        super.searchArticles(query, page);
+    }
+
+    @Override
+    public void loadTags(int limit) {
+        // Reads up to limit saved keywords starting at offset 0 off the main thread and delivers
+        // them on it.
+        DatabaseManager.getInstance().keywordDao.getKeywords(limit, 0)
+            .h(Schedulers.getBackgroundScheduler())
+            .c(Schedulers.getMainScheduler())
+            .e(list -> publishTags(list), throwable -> {
+                throwable.printStackTrace();
+                Logger.logException(throwable);
+            });
+    }
+
+    @Override
+    public void checkFollowStatus(String keyword) {
+        // Empty keyword reports not followed without a lookup; if the view is gone it falls
+        // through to the lookup.
+        if (TextUtils.isEmpty(keyword) && getView() != null) {
+            getView().setArticleSaved(keyword, false);
+            return;
+        }
+        DatabaseManager.getInstance().topicDao.getTopic(keyword)
+            .i(Schedulers.getBackgroundScheduler())
+            .e(Schedulers.getMainScheduler())
+            .g(res -> onFollowChecked(keyword, res), throwable -> onFollowError(keyword, throwable));
+    }
+
+    @Override
+    public void setTopicFollowed(String topic, boolean followed) {
+        // Empty topics are ignored.
+        if (TextUtils.isEmpty(topic)) {
+            return;
+        }
+        e_2.b(() -> {
+            if (followed) {
+                // Topic key is lowercased and trimmed, so case and spacing variants map to one
+                // entry.
+                DatabaseManager.getInstance().topicDao.insert(new ListItem(topic.toLowerCase().trim(), true));
+            } else {
+                DatabaseManager.getInstance().topicDao.delete(topic.toLowerCase().trim());
+            }
+            return null;
+        })
+        .h(Schedulers.getBackgroundScheduler())
+        .d(result -> {
+        });
+    }
+
+    @Override
+    public void saveSearchHistory(String query) {
+        // save keyword to db
+        h_2.u(() -> {
+            // Query is stored as given; the activity trims it first.
+            DatabaseManager.getInstance().keywordDao.insert(new Snapshot(query));
+            return true;
+        })
+        .L(Schedulers.getBackgroundScheduler())
+        .H(result -> {
+        });
+    }
+
+    private void publishTags(List<Snapshot> keywords) throws Exception {
+        List<String> strKeywords = new ArrayList<>();
+        for (Snapshot key : keywords) {
+            strKeywords.add(key.getKey());
+        }
+        if (getView() != null) {
+            getView().showTags(strKeywords);
+        }
+    }
+
+    private void onFollowChecked(String keyword, ListItem res) throws Exception {
+        if (getView() != null) {
+            // Any stored topic counts as followed.
+            if (res != null) {
+                // already followed
+                getView().setArticleSaved(keyword, true);
+            } else {
+                // not followed yet
+                getView().setArticleSaved(keyword, false);
+            }
+        }
+    }
+
+    /**
+     * A failed lookup is reported as not followed, so the follow button stays visible.
+     */
+    private void onFollowError(String keyword, Throwable throwable) throws Exception {
+        throwable.printStackTrace();
+        if (getView() != null) {
+            getView().setArticleSaved(keyword, false);
+        }
+    }
+}
