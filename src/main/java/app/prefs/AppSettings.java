@@ -10,8 +10,8 @@ import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
 import com.pelvodex.sneakernews.R;
 import com.pelvodex.sneakernews.base.ads.AdUtils;
 
-import app.BuildConfig;
-import app.common.Logger;
+import com.pelvodex.sneakernews.BuildConfig;
+import app.common.core.log.Logger;
 
 import java.text.SimpleDateFormat;
 

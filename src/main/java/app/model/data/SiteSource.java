@@ -1,6 +1,6 @@
 package app.model.data;
 
-import app.common.Logger;
+import app.common.core.log.Logger;
 import app.util.UrlUtils;
 
 /**

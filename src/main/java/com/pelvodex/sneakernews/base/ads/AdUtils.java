@@ -18,9 +18,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import core.common.app.BuildConfig;
+import com.pelvodex.sneakernews.BuildConfig;
 import app.prefs.AppSettings;
-import core.common.app.log.Logger;
+import app.common.core.log.Logger;
 
 /**
  * Shared ad helpers and cross-screen flags; the volatile flags are read from UI code while ad

@@ -19,9 +19,9 @@ import com.pelvodex.sneakernews.ui.SplashActivity;
 
 import java.util.Date;
 
-import core.common.app.BuildConfig;
+import com.pelvodex.sneakernews.BuildConfig;
 import app.prefs.AppSettings;
-import core.common.app.log.Logger;
+import app.common.core.log.Logger;
 
 /**
  * Keeps one app open ad loaded and shows it whenever the whole process returns to the foreground,

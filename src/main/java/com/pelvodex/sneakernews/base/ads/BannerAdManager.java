@@ -9,9 +9,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import core.common.app.BuildConfig;
+import com.pelvodex.sneakernews.BuildConfig;
 import app.prefs.AppSettings;
-import core.common.app.log.Logger;
+import app.common.core.log.Logger;
 
 /**
  * Owns a main banner and a separate quit banner, attaching each into a caller-supplied container

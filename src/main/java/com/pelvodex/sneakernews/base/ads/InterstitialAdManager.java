@@ -8,7 +8,7 @@ import com.google.android.gms.ads.f_2;
 import com.google.android.gms.ads.l_2;
 import com.google.android.gms.ads.m;
 
-import app.common.core.BuildConfig;
+import com.pelvodex.sneakernews.BuildConfig;
 import app.prefs.AppSettings;
 import app.common.core.log.Logger;
 

@@ -23,7 +23,7 @@ import com.pelvodex.sneakernews.base.ads.InterstitialAdManager;
 import com.pelvodex.sneakernews.base.common.h.LifecycleDispatcher;
 import com.pelvodex.sneakernews.base.common.h.LifecycleEvent;
 
-import app.common.core.BuildConfig;
+import com.pelvodex.sneakernews.BuildConfig;
 import app.common.core.data.event.ThemeChangeEvent;
 import app.prefs.AppSettings;
 import app.common.core.log.Logger;

@@ -24,14 +24,14 @@ import com.pelvodex.sneakernews.base.common.BaseFragment;
 import com.pelvodex.sneakernews.base.common.BasePresenter;
 import com.pelvodex.sneakernews.data.network.model.Article;
 
-import app.core.common.data.event.NetworkChangeEvent;
+import app.shared.core.model.event.NetworkChangeEvent;
 import app.ui.footer.ItemCallback;
 import app.ui.footer.ItemUpdater;
 import app.util.AppUtils2;
 import app.util.Navigator;
 import app.util.PaginationHelper;
 
-import app.core.common.base.Logger;
+import app.common.core.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

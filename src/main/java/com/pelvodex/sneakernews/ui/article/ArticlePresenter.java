@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelvodex.sneakernews.base.common.BasePresenter;
 import com.pelvodex.sneakernews.data.network.model.Article;
 
-import app.core.common.base.Logger;
+import app.common.core.log.Logger;
 import app.config.ItemFactory;
 import app.model.release.ReleaseStats;
 import app.network.ApiClient;

@@ -22,7 +22,7 @@ import com.pelvodex.sneakernews.data.network.model.Article;
 import com.pelvodex.sneakernews.ui.detail.option.OptionDetailDialogFragment;
 
 import app.prefs.AppSettings;
-import app.shared.core.model.event.ThemeChangeEvent;
+import app.common.core.data.event.ThemeChangeEvent;
 import app.shared.core.util.RecyclerUtils;
 
 import org.greenrobot.eventbus.EventBus;

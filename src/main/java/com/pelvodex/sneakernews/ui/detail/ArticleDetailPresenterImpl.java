@@ -13,8 +13,8 @@ import app.model.data.Link;
 import app.model.data.ProductInfo;
 import app.model.data.SiteSource;
 import app.model.data.Title;
-import app.shared.core.rx.AppSchedulers;
-import app.shared.core.ui.Logger;
+import app.rx.Schedulers;
+import app.common.core.log.Logger;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -121,7 +121,7 @@ public class ArticleDetailPresenterImpl<V extends ArticleDetailView> extends Bas
       DatabaseManager.getInstance().articleDao.insert(ArticleMapper.INSTANCE.articleToEntity(item));
       return true;
     })
-        .subscribeOn(AppSchedulers.getBackgroundScheduler())
+        .subscribeOn(Schedulers.getBackgroundScheduler())
         .subscribe(new Observer<Boolean>() {
           @Override public void onSubscribe(Disposable d) {
             disposables.add(d);
@@ -147,7 +147,7 @@ public class ArticleDetailPresenterImpl<V extends ArticleDetailView> extends Bas
       DatabaseManager.getInstance().articleDao.delete(ArticleMapper.INSTANCE.articleToEntity(item));
       return true;
     })
-        .subscribeOn(AppSchedulers.getBackgroundScheduler())
+        .subscribeOn(Schedulers.getBackgroundScheduler())
         .subscribe(new Observer<Boolean>() {
           @Override public void onSubscribe(Disposable d) {
             disposables.add(d);
@@ -176,8 +176,8 @@ public class ArticleDetailPresenterImpl<V extends ArticleDetailView> extends Bas
     // Shows the loading indicator despite the method name.
     getView().showError();
     //noinspection ResultOfMethodCallIgnored
-    buildArticleItems(item).subscribeOn(AppSchedulers.getBackgroundScheduler())
-        .observeOn(AppSchedulers.getMainScheduler())
+    buildArticleItems(item).subscribeOn(Schedulers.getBackgroundScheduler())
+        .observeOn(Schedulers.getMainScheduler())
         .subscribe(this::onArticleLoaded, this::onArticleLoadError);
   }
 

@@ -26,9 +26,9 @@ import com.pelvodex.sneakernews.ui.sort.SortFragment;
 
 import app.prefs.AppSettings;
 import app.model.release.cache.ListItem;
-import app.shared.core.model.stub.ConnectivityChangedEvent;
+import app.shared.core.model.event.NetworkChangeEvent;
 import app.shared.core.model.stub.ReloadTabEvent;
-import app.shared.core.model.stub.ThemeChangedEvent;
+import app.common.core.data.event.ThemeChangeEvent;
 import app.util.AdDisplayHelper;
 import app.util.Navigator;
 
@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
             @Override
             public void onReceive(Context context, Intent intent) {
                 super.onReceive(context, intent);
-                EventBus.getDefault().k(new ConnectivityChangedEvent());
+                EventBus.getDefault().k(new NetworkChangeEvent());
             }
         };
     }
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
     }
 
     @Override
-    public void onThemeChange(ThemeChangedEvent themeChangedEvent){
+    public void onThemeChange(ThemeChangeEvent themeChangedEvent){
         themeChanged = true;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import app.model.release.cache.ListItem;
-import app.shared.core.rx.SchedulerProvider;
+import app.rx.Schedulers;
 
 import com.pelvodex.sneakernews.base.common.BasePresenter;
 import com.pelvodex.sneakernews.data.local.db.DatabaseManager;
@@ -41,8 +41,8 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
         // printed, so the tabs stay as they were.
         compositeDisposable.c(DatabaseManager.getInstance().topicDao
                 .getAll()
-                .h(SchedulerProvider.getBackgroundScheduler())
-                .c(SchedulerProvider.getMainScheduler())
+                .h(Schedulers.getBackgroundScheduler())
+                .c(Schedulers.getMainScheduler())
                 .e(
                         categories -> dispatchCategories(categories),
                         throwable -> {

@@ -20,8 +20,8 @@ import com.pelvodex.sneakernews.base.common.BasePresenter;
 import com.xw.repo.BubbleSeekBar;
 
 import app.prefs.AppSettings;
-import app.shared.core.model.stub.ThemeChangedEvent;
-import app.shared.core.sync.DataSyncManager;
+import app.common.core.data.event.ThemeChangeEvent;
+import common.app.base.util.DataSyncManager;
 import app.util.AppShareHelper;
 import app.util.DialogUtils;
 import app.util.Navigator;
@@ -71,7 +71,7 @@ public class MenuActivity extends BaseActivity implements BubbleSeekBar.OnProgre
             AppSettings.setTheme(selectedTheme);
             // Posted before recreate so subscribers such as the main screen can flag a restart on
             // their next resume.
-            EventBus.getDefault().k(new ThemeChangedEvent());
+            EventBus.getDefault().k(new ThemeChangeEvent());
             recreate();
         }
         return true;

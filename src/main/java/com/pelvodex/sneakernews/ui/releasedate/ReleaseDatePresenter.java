@@ -3,7 +3,7 @@ package com.pelvodex.sneakernews.ui.releasedate;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.shared.core.common.Logger;
+import app.common.core.log.Logger;
 import app.config.Urls;
 import app.model.release.ReleaseInfo;
 import app.rx.Schedulers;

@@ -11,7 +11,7 @@ import androidx.lifecycle.a0;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.shared.core.BuildConfig;
+import com.pelvodex.sneakernews.BuildConfig;
 import app.ui.footer.ItemUpdater;
 import app.viewmodel.ReleaseViewModel;
 import app.util.AppUtils2;

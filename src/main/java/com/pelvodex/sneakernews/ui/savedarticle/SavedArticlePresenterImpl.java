@@ -2,7 +2,7 @@ package com.pelvodex.sneakernews.ui.savedarticle;
 
 import android.content.Context;
 
-import app.shared.core.common.Logger;
+import app.common.core.log.Logger;
 import app.model.release.cache.CachedItem;
 import app.rx.Schedulers;
 

@@ -29,9 +29,9 @@ import com.pelvodex.sneakernews.base.common.BasePresenter;
 import com.pelvodex.sneakernews.data.network.model.Article;
 import com.pelvodex.sneakernews.ui.article.ArticleAdapter;
 
-import app.lib.core.common.Logger;
+import app.common.core.log.Logger;
 import app.ui.footer.ItemUpdater;
-import app.lib.core.data.event.TopicsChangedEvent;
+import app.shared.core.model.stub.ReloadTabEvent;
 import app.prefs.AppSettings;
 import app.lib.core.util.AppUtils;
 import app.util.Navigator;
@@ -366,7 +366,7 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
         ToastUtils.showShort(getString(R.string.follow_topic_success));
         mTvFollow.setVisibility(View.GONE);
         // notify that followed topics changed
-        org.greenrobot.eventbus.c_2.c().k(new TopicsChangedEvent());
+        org.greenrobot.eventbus.c_2.c().k(new ReloadTabEvent());
     }
 
     private void handleFollowClick(View v) {

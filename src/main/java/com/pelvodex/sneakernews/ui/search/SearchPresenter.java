@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.pelvodex.sneakernews.data.local.db.DatabaseManager;
 import com.pelvodex.sneakernews.ui.article.ArticlePresenter;
 
-import app.lib.core.common.Logger;
+import app.common.core.log.Logger;
 import app.model.release.cache.ListItem;
 import app.model.release.cache.Snapshot;
 import app.rx.Schedulers;

@@ -17,7 +17,7 @@ import com.pelvodex.sneakernews.R;
 import com.pelvodex.sneakernews.base.common.BaseFragment;
 import com.pelvodex.sneakernews.base.common.BasePresenter;
 
-import app.core.common.model.event.SortChangedEvent;
+import app.shared.core.model.stub.ReloadTabEvent;
 import app.model.release.cache.ListItem;
 import app.util.DialogUtils;
 
@@ -65,7 +65,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortVie
         // The event is posted only if a drag or removal happened in this visit, so leaving without
         // changes does not make listeners reload.
         if (orderChanged)
-            org.greenrobot.eventbus.c_2.c().k(new SortChangedEvent());
+            org.greenrobot.eventbus.c_2.c().k(new ReloadTabEvent());
         replaceFragment(this);
     }
 

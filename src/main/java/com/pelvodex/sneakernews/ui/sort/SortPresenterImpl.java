@@ -5,9 +5,9 @@ import android.content.Context;
 import com.pelvodex.sneakernews.base.common.BasePresenter;
 import com.pelvodex.sneakernews.data.local.db.DatabaseManager;
 
-import app.core.common.analytics.Logger;
+import app.common.core.log.Logger;
 import app.model.release.cache.ListItem;
-import app.core.common.rx.SchedulerProvider;
+import app.rx.Schedulers;
 
 import f.a.k_2;
 import f.a.q.a;
@@ -48,8 +48,8 @@ public class SortPresenterImpl<V extends SortView> extends BasePresenter<V> impl
         // The query runs on the background scheduler and results are delivered on the main thread;
         // load errors are only logged.
         DatabaseManager.getInstance().topicDao.getAll()
-                .h(SchedulerProvider.getBackgroundScheduler())
-                .c(SchedulerProvider.getMainScheduler())
+                .h(Schedulers.getBackgroundScheduler())
+                .c(Schedulers.getMainScheduler())
                 .e(this::onCategoriesLoaded, throwable -> Logger.logException(throwable));
     }
 
@@ -74,7 +74,7 @@ public class SortPresenterImpl<V extends SortView> extends BasePresenter<V> impl
         // The save runs on the background scheduler; its result is ignored and failures are only
         // printed.
         f.a.h_2.u(this::saveSortOrder)
-                .L(SchedulerProvider.getBackgroundScheduler())
+                .L(Schedulers.getBackgroundScheduler())
                 .b(new k_2<Object>() {
                     @Override
                     public void a(f.a.q.b d) {

@@ -23,7 +23,7 @@ import com.pelvodex.sneakernews.R;
 import com.pelvodex.sneakernews.base.common.BaseActivity;
 import com.pelvodex.sneakernews.base.common.BasePresenter;
 
-import app.core.common.analytics.Logger;
+import app.common.core.log.Logger;
 import app.core.common.analytics.Tracker;
 import app.util.AppUtils2;
 

@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 
 import com.pelvodex.sneakernews.R;
 
-import common.app.base.util.Logger;
+import app.common.core.log.Logger;
 
 /**
  * Wraps a WebView with a thin top progress bar and full-screen video support; setActivity and

@@ -25,7 +25,7 @@ import com.xw.repo.BubbleSeekBar;
 import app.model.release.cache.CachedItem;
 import app.prefs.AppSettings;
 import app.rx.Schedulers;
-import lib.app.core.sync.DataSyncManager;
+import common.app.base.util.DataSyncManager;
 
 /**
  * Bottom sheet offering bookmark toggle, light/dark theme choice and article font size; implements

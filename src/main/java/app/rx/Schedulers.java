@@ -1,13 +1,12 @@
-package app.news.core.rx;
+package app.rx;
 
 import android.os.Looper;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import app.rx.Schedulers;
 
-public class RxSchedulers {
+public class Schedulers {
 
     public static Scheduler getBackgroundScheduler(){
         return backgroundScheduler;
@@ -18,7 +17,7 @@ public class RxSchedulers {
         return mainScheduler;
     }
 
-    static Scheduler backgroundScheduler = Schedulers.b();
+    static Scheduler backgroundScheduler = io.reactivex.schedulers.Schedulers.io();
     /**
      * The second argument is false, so main-thread work is posted as ordinary messages rather than
      * asynchronous ones.
@@ -27,6 +26,6 @@ public class RxSchedulers {
 
     static {
         // Every RxAndroid main-thread scheduler request is routed to mainScheduler.
-        RxAndroidPlugins.e(callable-> mainScheduler);
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler(callable-> mainScheduler);
     }
 }

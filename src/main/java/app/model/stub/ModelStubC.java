@@ -1,8 +1,0 @@
-package app.model.stub;
-
-/**
- * Empty class with no fields or methods.
- */
-public class ModelStubC {
-
-}
