@@ -13,8 +13,8 @@ public class ItemFactory {
      */
     public static final int screenWidth = ScreenUtils.getScreenWidth();
     /**
-     * Returns a fresh list of two fixed stat bundles; the second sets an eleventh value but no
-     * ninth or tenth.
+     * Returns a fresh list of two fixed stat bundles; the first passes two extra values, the
+     * second a third one, none of which is stored.
      */
     public static List<ReleaseStats> buildItems() {
         List<ReleaseStats> items = new ArrayList<>();
@@ -29,8 +29,8 @@ public class ItemFactory {
         bundle.setSeventhValue(42);
         bundle.setThirdValue(62);
         bundle.setSixthValue(49);
-        bundle.setNinthValue(1228);
-        bundle.setTenthValue(6300);
+        bundle.ignoreFirstExtra(1228);
+        bundle.ignoreSecondExtra(6300);
         items.add(bundle);
 
         bundle =  ReleaseStats.create();
@@ -43,7 +43,7 @@ public class ItemFactory {
         bundle.setSeventhValue(61);
         bundle.setThirdValue(23);
         bundle.setSixthValue(6);
-        bundle.setEleventhValue(2);
+        bundle.ignoreThirdExtra(2);
         items.add(bundle);
 
         return items;

@@ -29,7 +29,7 @@ public class ApiClient {
 
         if (loggingInterceptor == null) {
             loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         }
 
         if (httpClient == null) {
@@ -38,29 +38,29 @@ public class ApiClient {
 
             // Adds a Content-Type JSON header to every request, keeps the method and body, and
             // logs the final URL.
-            clientBuilder.a(chain -> {
-                Request request = chain.g();
-                Request.Builder requestBuilder = request.i()
-                        .c("Content-Type", "application/json");
-                        requestBuilder.method(request.h(), request.a());
+            clientBuilder.addInterceptor(chain -> {
+                Request request = chain.request();
+                Request.Builder requestBuilder = request.newBuilder()
+                        .header("Content-Type", "application/json");
+                        requestBuilder.method(request.method(), request.body());
 
-                request = requestBuilder.a();
-                Logger.log("REQUEST URL : " + request.k().t().toString());
+                request = requestBuilder.build();
+                Logger.log("REQUEST URL : " + request.url().url().toString());
                 return chain.proceed(request);
             });
 
             // Thirty-second timeouts are applied to the client.
-            clientBuilder.I(30, TimeUnit.SECONDS);
-            clientBuilder.J(30, TimeUnit.SECONDS);
-            clientBuilder.d(30, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+            clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
 
-            httpClient = clientBuilder.b();
+            httpClient = clientBuilder.build();
         }
 
         if (gson == null) {
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.d();
-            gson = gsonBuilder.b();
+            gsonBuilder.setLenient();
+            gson = gsonBuilder.create();
         }
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
@@ -69,7 +69,7 @@ public class ApiClient {
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
         // Errors from Rx return types are mapped to ApiException by RxCallAdapterFactory.
         retrofitBuilder.addCallAdapterFactory(RxCallAdapterFactory.create());
-        Retrofit retrofit = retrofitBuilder.e();
+        Retrofit retrofit = retrofitBuilder.build();
         return apiService = retrofit.create(ArticleApi.class);
     }
 

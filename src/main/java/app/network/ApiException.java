@@ -36,7 +36,7 @@ public class ApiException extends RuntimeException {
                                                 Response response,
                                                 Retrofit retrofit) {
         // The message is built from two response values joined by a space.
-        String message = response.b() + " " + response.e();
+        String message = response.code() + " " + response.message();
         return new ApiException(message, url, response, ErrorKind.HTTP, null, retrofit);
     }
 

@@ -5,7 +5,7 @@ import com.pelvodex.sneakernews.data.network.model.Article;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.Single;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 
@@ -16,6 +16,6 @@ public interface ArticleApi {
      * becomes one query parameter.
      */
     @GET("/wp-json/wp/v2/posts")
-    Single<List<Article>> fetchPosts(@QueryMap Map<String,String> params);
+    Observable<List<Article>> getPosts(@QueryMap Map<String,String> params);
 
 }

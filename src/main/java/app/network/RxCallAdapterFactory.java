@@ -4,6 +4,7 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -24,7 +25,7 @@ class RxCallAdapterFactory extends CallAdapter.Factory {
     /**
      * The stock RxJava2 factory builds the real adapters; this class only wraps their error paths.
      */
-    private final RxJava2CallAdapterFactory rxFactory = RxJava2CallAdapterFactory.d();
+    private final RxJava2CallAdapterFactory rxFactory = RxJava2CallAdapterFactory.create();
 
     private RxCallAdapterFactory() {
     }
@@ -76,10 +77,10 @@ class RxCallAdapterFactory extends CallAdapter.Factory {
         private ApiException toApiException(Throwable throwable) {
 
             if (throwable instanceof HttpException) {
-                Response response = ((HttpException) throwable).b();
+                Response response = ((HttpException) throwable).response();
                 // The request URL is read back from the raw response so that it can be passed
                 // along with the error.
-                return ApiException.fromHttpResponse(response.f().g0().k().toString(), response, retrofit);
+                return ApiException.fromHttpResponse(response.raw().request().url().toString(), response, retrofit);
             } else if (throwable instanceof IOException) {
                 return ApiException.fromIOException((IOException) throwable);
             } else {
@@ -97,13 +98,13 @@ class RxCallAdapterFactory extends CallAdapter.Factory {
             Object rxEventType = delegate.adapt(call);
             if (rxEventType instanceof Maybe) {
                 return ((Maybe) rxEventType)
-                        .f(this::mapErrorToMaybe);
+                        .onErrorResumeNext((Function) this::mapErrorToMaybe);
             } else if (rxEventType instanceof Single) {
                 return ((Single) rxEventType)
-                        .D(this::mapErrorToSingle);
+                        .onErrorResumeNext(this::mapErrorToSingle);
             } else if (rxEventType instanceof Completable) {
                 return ((Completable) rxEventType)
-                        .b(this::mapErrorToCompletable);
+                        .onErrorResumeNext(this::mapErrorToCompletable);
             } else {
                 // Otherwise just return the object
                 return rxEventType;

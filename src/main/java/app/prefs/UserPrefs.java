@@ -54,16 +54,16 @@ public class UserPrefs {
         prefs.edit().putString(key, value).apply();
     }
 
-    public static int getVersionCode() {
+    public static int getLatestVersionCode() {
         return getInt("pref21", 0);
     }
 
-    public static String getVersionName() {
+    public static String getLatestVersionName() {
         // Defaults to "1.0" when no version name has been saved.
         return getStringOrDefault("pref22", "1.0");
     }
 
-    public static String getSavedAccount() {
+    public static String getUpdateMessage() {
         return getString("pref27");
     }
 
@@ -75,14 +75,14 @@ public class UserPrefs {
             prefs = p;
     }
 
-    public static boolean isSyncEnabled() {
+    public static boolean isForceUpdate() {
         return getBoolean("pref25", false);
     }
 
     /**
      * The flag number itself is the key, e.g. flag 5 reads key "5"; unset flags read false.
      */
-    public static boolean isFlagSet(int flag) {
+    public static boolean isVersionSkipped(int flag) {
         String key = flag + "";
         return getBoolean(key, false);
     }
@@ -90,31 +90,31 @@ public class UserPrefs {
     /**
      * Written to the AppSettings store, not this one, so AppSettings must also be initialized.
      */
-    public static void saveApiKey(String apiKey) {
-        AppSettings.saveString("pref26", apiKey);
+    public static void setAdSource(String adSource) {
+        AppSettings.saveString("pref26", adSource);
     }
 
-    public static void setVersionCode(int versionCode) {
+    public static void setLatestVersionCode(int versionCode) {
         saveInt("pref21", versionCode);
     }
 
-    public static void setVersionName(String versionName) {
+    public static void setLatestVersionName(String versionName) {
         saveString("pref22", versionName);
     }
 
-    public static void setSyncEnabled(boolean enabled) {
+    public static void setForceUpdate(boolean enabled) {
         saveBoolean("pref25", enabled);
     }
 
     /**
      * Flags can only be set to true; nothing here clears them.
      */
-    public static void setFlagEnabled(int flag) {
+    public static void setSkippedVersion(int flag) {
         String key = flag + "";
         saveBoolean(key, true);
     }
 
-    public static void setSavedAccount(String account) {
-        saveString("pref27", account);
+    public static void setUpdateMessage(String message) {
+        saveString("pref27", message);
     }
 }

@@ -98,7 +98,7 @@ public class AppUtils2 {
     public static LinearLayoutManager setupRecyclerView(Context context, RecyclerView mRecyclerView, boolean hasItemSpacing, boolean isNestScroll) {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.z2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         // setHasFixedSize assumes that changes to the adapter contents never resize the
         // RecyclerView itself.
@@ -106,7 +106,7 @@ public class AppUtils2 {
         mRecyclerView.setNestedScrollingEnabled(isNestScroll);
         mRecyclerView.setLayoutManager(layoutManager);
         if (hasItemSpacing) {
-            mRecyclerView.j(new SpacingItemDecoration(1, false));
+            mRecyclerView.addItemDecoration(new SpacingItemDecoration(1, false));
         }
         return layoutManager;
     }
@@ -129,9 +129,9 @@ public class AppUtils2 {
             @Override
             public void getItemOffsets(Rect outRect, View view,
                                     RecyclerView parent, RecyclerView.State state) {
-                int position = parent.h0(view);
+                int position = parent.getChildAdapterPosition(view);
                 // The last item is the one whose adapter position equals the item count minus one.
-                boolean last = position == parent.getAdapter().e() - 1;
+                boolean last = position == parent.getAdapter().getItemCount() - 1;
                 if (last == false || applyToLast) {
                     outRect.bottom = spacing;
                 }

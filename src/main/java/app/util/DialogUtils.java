@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +21,18 @@ import com.pelvodex.sneakernews.R;
 
 public class DialogUtils {
 
+    /**
+     * A dialog holding a spinning ProgressBar on a transparent background; the user cannot cancel
+     * it. It is not shown yet.
+     */
+    public static Dialog createProgressDialog(Context context) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(new ProgressBar(context));
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        return dialog;
+    }
 
     /**
      * The dialog cannot be cancelled by the user, so it only closes through one of the two
@@ -31,8 +45,8 @@ public class DialogUtils {
                                               DialogInterface.OnClickListener confirmListener) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.MyDialogTheme);
         View alertDialogLayout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_confirm, null);
-        alertDialogBuilder.i(alertDialogLayout);
-        final AlertDialog dialog = alertDialogBuilder.a();
+        alertDialogBuilder.setView(alertDialogLayout);
+        final AlertDialog dialog = alertDialogBuilder.create();
         dialog.setCancelable(false);
 
         TextView tvTitle = alertDialogLayout.findViewById(R.id.tvtitle);
@@ -87,8 +101,8 @@ public class DialogUtils {
     public static AlertDialog showTermsOfService(Context context) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View alertDialogLayout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_term_of_service, null);
-        builder.i(alertDialogLayout);
-        final AlertDialog dialog = builder.a();
+        builder.setView(alertDialogLayout);
+        final AlertDialog dialog = builder.create();
         TextView tvTermContent = (TextView) alertDialogLayout.findViewById(R.id.tvTermContent);
         tvTermContent.setText(context.getString(R.string.content_term_of_use));
         View closeView = alertDialogLayout.findViewById(R.id.tvClose);
@@ -113,8 +127,8 @@ public class DialogUtils {
                                           final DialogInterface.OnClickListener listener) {
         final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity, R.style.MyDialogTheme);
         View alertDialogLayout = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_update, null);
-        alertBuilder.i(alertDialogLayout);
-        final Dialog dialog = alertBuilder.a();
+        alertBuilder.setView(alertDialogLayout);
+        final Dialog dialog = alertBuilder.create();
         dialog.setCancelable(false);
 
         final TextView messageView = alertDialogLayout.findViewById(R.id.tvMessage);

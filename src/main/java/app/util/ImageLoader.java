@@ -29,14 +29,14 @@ public class ImageLoader {
                 placeholder.setVisibility(View.VISIBLE);
             }
 
-            RequestOptions options = new RequestOptions().k(70);
-            options.diskCacheStrategy(DiskCacheStrategy.a);
+            RequestOptions options = new RequestOptions().encodeQuality(70);
+            options.diskCacheStrategy(DiskCacheStrategy.ALL);
                 // The application context ties the request to the application rather than to the
                 // caller's context.
-                Glide.t(context.getApplicationContext())
-                        .r(url)
+                Glide.with(context.getApplicationContext())
+                        .load(url)
                         .apply(options)
-                        .P0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 if(placeholder!=null) placeholder.setVisibility(View.GONE);

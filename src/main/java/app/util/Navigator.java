@@ -43,14 +43,14 @@ public class Navigator {
     public static void openArticle(Article article) {
         Gson gsonS = new Gson();
         Bundle bundle = new Bundle();
-        String bundleArg = gsonS.s(article);
+        String bundleArg = gsonS.toJson(article);
         bundle.putString("article_bundle", bundleArg);
         ActivityUtils.startActivity(bundle, ArticleDetailActivity.class, R.anim.slide_in_right_noalpha, R.anim.slide_out_left_noalpha);
     }
 
 
     public static void openReleaseDetail(AppCompatActivity activity,int pos) {
-        Intent intent = ReleaseDetailActivity.createIntent(activity,pos);
+        Intent intent = ReleaseDetailActivity.newIntent(activity,pos);
         ActivityUtils.startActivity(intent,R.anim.slide_in_right_noalpha,R.anim.slide_out_left_noalpha);
     }
 

@@ -1,6 +1,7 @@
 package app.model.data;
 
 import app.common.core.log.Logger;
+import app.link.parser.error.LinkParseException;
 import app.util.UrlUtils;
 
 /**
@@ -14,7 +15,7 @@ public class SiteSource {
     public SiteSource(String url, String label) {
         try {
             this.host = UrlUtils.getHost(url);
-        } catch (e.b.a.g.b e) {
+        } catch (LinkParseException e) {
             // On the caught parse failure the host becomes "Internet" and construction still
             // succeeds.
             this.host = "Internet";

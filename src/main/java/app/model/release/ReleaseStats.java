@@ -23,39 +23,39 @@ public class ReleaseStats {
             return new ReleaseStats();
         }
 
-        public int getFirstValue() {
+        public int getAirJordanCategoryId() {
             return firstValue;
         }
 
-        public int getSecondValue() {
+        public int getConverseCategoryId() {
             return secondValue;
         }
 
-        public int getSeventhValue() {
+        public int getReebokCategoryId() {
             return seventhValue;
         }
 
-        public int getFourthValue() {
+        public int getAsicsCategoryId() {
             return fourthValue;
         }
 
-        public int getEighthValue() {
+        public int getVansCategoryId() {
             return eighthValue;
         }
 
-        public int getThirdValue() {
+        public int getAdidasCategoryId() {
             return thirdValue;
         }
 
-        public int getSixthValue() {
+        public int getPumaCategoryId() {
             return sixthValue;
         }
 
-        public String getName() {
+        public String getBaseUrl() {
             return name;
         }
 
-        public int getFifthValue() {
+        public int getNewBalanceCategoryId() {
             return fifthValue;
         }
 

@@ -1,7 +1,7 @@
 package app.ui.footer;
 
 /**
- * Extends the raw ItemListener type, so onItemEvent takes a plain Object value.
+ * Extends the raw ItemListener type, so onItemClick takes a plain Object value.
  */
 public interface ItemCallback extends ItemListener {
 

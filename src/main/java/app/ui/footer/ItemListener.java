@@ -4,5 +4,5 @@ package app.ui.footer;
  * Receives an event for an item at a given position carrying a value of type V.
  */
 public interface ItemListener<V> {
-    void onItemEvent(int position, V value);
+    void onItemClick(int position, V value);
 }

@@ -10,7 +10,7 @@ public class ListItem {
     private String label;
     /**
      * Each instance draws a fresh id from View.generateViewId, so two items never share one unless
-     * setViewId overrides it.
+     * setId overrides it.
      */
     private long viewId = View.generateViewId();
     private long createdAt = System.currentTimeMillis();
@@ -29,19 +29,19 @@ public class ListItem {
         return label;
     }
 
-    public long getCreatedAt() {
+    public long getTimeCreate() {
         return createdAt;
     }
 
-    public boolean isSelected() {
+    public boolean isAddByUser() {
         return selected;
     }
 
-    public void setViewId(long viewId) {
+    public void setId(long viewId) {
         this.viewId = viewId;
     }
 
-    public void setCreatedAt(long createdAt) {
+    public void setTimeCreate(long createdAt) {
         this.createdAt = createdAt;
     }
 }

@@ -21,8 +21,8 @@ import com.pelvodex.sneakernews.base.common.BaseActivity;
 import com.pelvodex.sneakernews.base.common.BasePresenter;
 import com.pelvodex.sneakernews.ui.main.MainActivity;
 
-import f.a.k_2;
-
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -65,27 +65,27 @@ public class SplashActivity extends BaseActivity {
         initAds(null);
         // A fallback timer that emits once a second, four times, and completes after about four
         // seconds. When the config check hasn't run by then, it navigates immediately.
-        f.a.h_2.x(1, 1, TimeUnit.SECONDS)
-               .M(4)
-               .b(new k_2<Long>() {
+        Observable.interval(1, 1, TimeUnit.SECONDS)
+               .take(4)
+               .subscribe(new Observer<Long>() {
                    @Override
-                   public void a(Disposable disposable) {
+                   public void onSubscribe(Disposable disposable) {
                        // Kept in the disposables so onDestroy can stop the timer.
-                       disposables.c(disposable);
+                       disposables.add(disposable);
                    }
 
                    @Override
-                   public void e(Long aLong) {
-
-                   }
-
-                   @Override
-                   public void c(Throwable e) {
+                   public void onNext(Long aLong) {
 
                    }
 
                    @Override
-                   public void d() {
+                   public void onError(Throwable e) {
+
+                   }
+
+                   @Override
+                   public void onComplete() {
                        // adsChecked is set only in checkVersion, so a failed fetch always falls
                        // through to this path.
                        if (!adsChecked) scheduleNavigation(true);
@@ -97,33 +97,33 @@ public class SplashActivity extends BaseActivity {
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .d(3600)
+                .setMinimumFetchIntervalInSeconds(3600)
                 .build();
-        remoteConfig.t(configSettings);
-        remoteConfig.u(R.xml.remote_configs_default);
-        remoteConfig.c()
-                   .b(this, task -> onConfigFetched(task));
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_configs_default);
+        remoteConfig.fetchAndActivate()
+                   .addOnCompleteListener(this, task -> onConfigFetched(task));
     }
 
     private void onConfigFetched(Task task) {
         // On failure, nothing is stored and navigation is left to the timer.
-        if (task.m()) {
+        if (task.isSuccessful()) {
             //Get ads
-            boolean bannerEnabled = remoteConfig.d("banner_ads_enable");
-            boolean emptyEnabled = remoteConfig.d("empty_ads_enable");
-            boolean quitEnabled = remoteConfig.d("quit_ads_enable");
-            boolean openAppEnabled = remoteConfig.d("open_app_ads_enable");
-            boolean interstitialEnabled = remoteConfig.d("interstitial_ads_enable");
-            String adIds = remoteConfig.h("ad_source");
+            boolean bannerEnabled = remoteConfig.getBoolean("banner_ads_enable");
+            boolean emptyEnabled = remoteConfig.getBoolean("empty_ads_enable");
+            boolean quitEnabled = remoteConfig.getBoolean("quit_ads_enable");
+            boolean openAppEnabled = remoteConfig.getBoolean("open_app_ads_enable");
+            boolean interstitialEnabled = remoteConfig.getBoolean("interstitial_ads_enable");
+            String adIds = remoteConfig.getString("ad_source");
 
             //Other configs
-            remoteConfig.g("data_version");
+            remoteConfig.getLong("data_version");
 
             //App version
-            long appVersion = remoteConfig.g("app_version_code");
-            String updateVersionName = remoteConfig.h("app_version_name");
-            boolean forceUpdate = remoteConfig.d("force_update");
-            String updateMessage = remoteConfig.h("update_mess");
+            long appVersion = remoteConfig.getLong("app_version_code");
+            String updateVersionName = remoteConfig.getString("app_version_name");
+            boolean forceUpdate = remoteConfig.getBoolean("force_update");
+            String updateMessage = remoteConfig.getString("update_mess");
 
             //Set the ads state according the firebase config
             AppSettings.setBannerAdsEnabled(bannerEnabled);
@@ -177,16 +177,17 @@ public class SplashActivity extends BaseActivity {
 
     private void onDialogButtonClicked(boolean forceUpdate, long newVersion, DialogInterface dialog,
                                        int which) {
-        // which is the index of the chosen dialog option
+        // which is the chosen dialog option: 1 ignore, 0 later, 2 update
         switch (which) {
-            case 0:
-                // The skip is stored even under a forced update, but the check above ignores it,
-                // so the prompt returns on the next launch.
+            case 1:
+                // Ignore skips this version. The skip is stored even under a forced update, but
+                // the check above ignores it, so the prompt returns on the next launch.
                 UserPrefs.setSkippedVersion((int) newVersion);
                 if (!forceUpdate) scheduleNavigation(true);
                 break;
 
-            case 1:
+            case 0:
+                // Later asks again on the next launch.
                 if (!forceUpdate) scheduleNavigation(true);
                 break;
             case 2:
@@ -222,8 +223,8 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         // Disposing the timer and clearing pending callbacks stops navigation from running after
         // the activity is gone.
-        if (this.disposables != null && !this.disposables.g()) {
-            this.disposables.d();
+        if (this.disposables != null && !this.disposables.isDisposed()) {
+            this.disposables.clear();
             this.disposables = null;
         }
         if (this.handler != null) {

@@ -9,9 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.blankj.utilcode.util.SizeUtils;
 
+import com.pelvodex.sneakernews.R;
+
 import app.prefs.AppSettings;
 import common.app.base.util.DataSyncManager;
-import common.app.res.Styleable;
 
 public class TextView extends AppCompatTextView implements DataSyncManager.Listener {
 
@@ -31,8 +32,8 @@ public class TextView extends AppCompatTextView implements DataSyncManager.Liste
     }
 
     private void init(Context context, AttributeSet attrs){
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.textViewAttrs);
-        textSize = a.getDimension(0, DEFAULT_TEXT_SIZE);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextView);
+        textSize = a.getDimension(R.styleable.TextView_android_textSize, DEFAULT_TEXT_SIZE);
         a.recycle();
     }
 
@@ -48,7 +49,7 @@ public class TextView extends AppCompatTextView implements DataSyncManager.Liste
     @Override
     public void onDataChanged() {
 
-        int size = AppSettings.getTextSize();
+        int size = AppSettings.getFontSize();
         int sizeOffset = 0;
         if(size != 0){
             sizeOffset = SizeUtils.sp2px(size) - DEFAULT_TEXT_SIZE;

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import core.common.library.LibraryStyleables;
+import com.pelvodex.sneakernews.R;
 
 /**
  * FrameLayout that derives one side from the other using horizontalRatio:verticalRatio, with the
@@ -26,10 +26,10 @@ public class RatioFrameLayout extends FrameLayout {
      * even though the field starts as WIDTH.
      */
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, LibraryStyleables.RatioFrameLayout);
-        fixedAttribute = FixedDimension.fromValue(typedArray.getInt(LibraryStyleables.RatioFrameLayout_fixedAttribute, 0));
-        horizontalRatio = typedArray.getFloat(LibraryStyleables.RatioFrameLayout_horizontalRatio, 1);
-        verticalRatio = typedArray.getFloat(LibraryStyleables.RatioFrameLayout_verticalRatio, 1);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RatioFrameLayout);
+        fixedAttribute = FixedDimension.fromValue(typedArray.getInt(R.styleable.RatioFrameLayout_fixedAttribute, 0));
+        horizontalRatio = typedArray.getFloat(R.styleable.RatioFrameLayout_horizontalRatio, 1);
+        verticalRatio = typedArray.getFloat(R.styleable.RatioFrameLayout_verticalRatio, 1);
         typedArray.recycle();
     }
 

@@ -79,7 +79,7 @@ public class AdUtils {
 
     private static AdSize getAdSize(Context context) {
         if (context == null) {
-            return AdSize.i;
+            return AdSize.BANNER;
         }
 
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -95,7 +95,7 @@ public class AdUtils {
         // truncation.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     // Counts ad clicks within the refresh interval and releases all ads once the limit is reached.
@@ -123,7 +123,7 @@ public class AdUtils {
         String adUnit = BuildConfig.useTestAds ? "ca-app-pub-3940256099942544/6300978111" : unitId;
 
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.m);
+        adView.setAdSize(AdSize.LARGE_BANNER);
         adView.setAdUnitId(adUnit);
         // The wrapper counts clicks before forwarding; without a listener no click is counted at
         // all.
@@ -235,7 +235,7 @@ public class AdUtils {
         String adUnit = BuildConfig.useTestAds ? "ca-app-pub-3940256099942544/6300978111" : unitId;
 
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.o);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(adUnit);
         if (adListener != null) {
             adView.setAdListener(new AdListener() {

@@ -72,7 +72,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Failures are only logged; nothing retries until the next fetchAd call.
-                        Logger.error(loadAdError.c());
+                        Logger.error(loadAdError.getMessage());
                         super.onAdFailedToLoad(loadAdError);
                     }
 
@@ -117,7 +117,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        Logger.error(adError.c());
+                        Logger.error(adError.getMessage());
                         // isShowingAd and appOpenAd are left as they were, so the same ad may be
                         // tried again.
                         AdUtils.isFullScreenAdShowing = false;

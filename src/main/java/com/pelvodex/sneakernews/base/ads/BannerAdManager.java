@@ -102,7 +102,7 @@ public class BannerAdManager {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
-                Logger.error("ADS BANNER onAdFailedToLoad : " + adError.c());
+                Logger.error("ADS BANNER onAdFailedToLoad : " + adError.getMessage());
                 bannerHeight = 0;
                 AdUtils.setGroupHeight(group, 0);
                 if (bannerView != null) {
@@ -195,7 +195,7 @@ public class BannerAdManager {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
-                Logger.error("ADS QUIT onAdFailedToLoad : " + adError.c());
+                Logger.error("ADS QUIT onAdFailedToLoad : " + adError.getMessage());
                 quitBannerHeight = 0;
                 if (group != null) {
                     AdUtils.setGroupHeight(group, 0);

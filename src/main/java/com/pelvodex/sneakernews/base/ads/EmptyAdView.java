@@ -12,11 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.pelvodex.sneakernews.R;
 
-import core.common.app.AppStyleables;
 import app.prefs.AppSettings;
 
 /**
@@ -45,7 +47,7 @@ public class EmptyAdView extends LinearLayout {
         setGravity(Gravity.CENTER);
         setOrientation(VERTICAL);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.EmptyAdView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmptyAdView);
 
         imageView = new ImageView(getContext());
         messageView = new TextView(getContext());
@@ -53,7 +55,7 @@ public class EmptyAdView extends LinearLayout {
 
         int padding = ConvertUtils.dp2px(16);
         messageView.setPadding(padding, padding, padding, padding);
-        messageView.setTextColor(d.h.d.a.c(context, R.color.colorLightGray));
+        messageView.setTextColor(ContextCompat.getColor(context, R.color.colorLightGray));
 
 
         frameLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -67,7 +69,7 @@ public class EmptyAdView extends LinearLayout {
         LayoutParams imageLayoutParams = new LayoutParams(SizeUtils.dp2px(100), SizeUtils.dp2px(100));
         imageLayoutParams.setLayoutDirection(Gravity.CENTER);
         imageLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        imageView.setImageDrawable(d.a.k.a.a.d(getContext(), R.drawable.ic_data_empty));
+        imageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_data_empty));
         imageLayoutParams.setMargins(0, 0, 0, SizeUtils.dp2px(16));
         imageView.setLayoutParams(imageLayoutParams);
 
@@ -90,9 +92,8 @@ public class EmptyAdView extends LinearLayout {
         frameLayout.setVisibility(View.GONE);
 
         if (typedArray != null) {
-            // Index 0 is the message text and index 1 its color; an empty text falls back to the
-            // empty_list string.
-            CharSequence text = typedArray.getText(0);
+            // An empty message text falls back to the empty_list string.
+            CharSequence text = typedArray.getText(R.styleable.EmptyAdView_emptyMessage);
             if (TextUtils.isEmpty(text)) {
                 text = context.getString(R.string.empty_list);
             }
@@ -100,7 +101,7 @@ public class EmptyAdView extends LinearLayout {
 
             // This replaces the light gray set earlier, defaulting to black when the attribute is
             // missing.
-            messageView.setTextColor(typedArray.getColor(1, Color.BLACK));
+            messageView.setTextColor(typedArray.getColor(R.styleable.EmptyAdView_emptyTextColor, Color.BLACK));
             typedArray.recycle();
         }
     }

@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.l_2;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.pelvodex.sneakernews.BuildConfig;
 import app.prefs.AppSettings;
@@ -23,10 +26,10 @@ public class InterstitialAdManager {
     }
 
     private View giftView;
-    private com.google.android.gms.ads.b0.a interstitialAd;
+    private InterstitialAd interstitialAd;
     AdCompletionListener closeListener;
-    com.google.android.gms.ads.b0.b loadCallback;
-    l_2 contentCallback;
+    InterstitialAdLoadCallback loadCallback;
+    FullScreenContentCallback contentCallback;
 
     private String getAdUnitId() {
         String id = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
@@ -60,10 +63,10 @@ public class InterstitialAdManager {
             }
 
             if (contentCallback == null) {
-                contentCallback = new l_2() {
+                contentCallback = new FullScreenContentCallback() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         AdUtils.isAdShowing = false;
                         // Once the ad is dismissed, the next one is requested right away so a
                         // later show() has something ready.
@@ -74,19 +77,19 @@ public class InterstitialAdManager {
                     }
 
                     @Override
-                    public void b(com.google.android.gms.ads.a loadAdError) {
-                        super.b(loadAdError);
+                    public void onAdFailedToShowFullScreenContent(AdError loadAdError) {
+                        super.onAdFailedToShowFullScreenContent(loadAdError);
                         AdUtils.isAdShowing = false;
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
                         // The held ad is cleared as soon as it is shown because a loaded
                         // interstitial can only be shown once.
                         AdUtils.isAdShowing = true;
@@ -98,11 +101,11 @@ public class InterstitialAdManager {
             }
 
             if (loadCallback == null)
-                loadCallback = new com.google.android.gms.ads.b0.b() {
+                loadCallback = new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m loadAdError) {
-                        super.a(loadAdError);
-                        Logger.error("ADS INTERSTITIAL " + loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
+                        Logger.error("ADS INTERSTITIAL " + loadAdError.getMessage());
                         if (giftView != null) {
                             giftView.setVisibility(View.GONE);
                             Logger.debug("Hide Gift button");
@@ -111,8 +114,8 @@ public class InterstitialAdManager {
                     }
 
                     @Override
-                    public void b(com.google.android.gms.ads.b0.a interstitialAd) {
-                        super.b(interstitialAd);
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        super.onAdLoaded(interstitialAd);
                         Logger.debug("ADS INTERSTITIAL LOADED");
 
                         if (giftView != null) {
@@ -123,11 +126,11 @@ public class InterstitialAdManager {
                         InterstitialAdManager.this.interstitialAd = interstitialAd;
                         // Attaches the content callback so dismissal and show events reach this
                         // manager.
-                        InterstitialAdManager.this.interstitialAd.b(contentCallback);
+                        InterstitialAdManager.this.interstitialAd.setFullScreenContentCallback(contentCallback);
                     }
                 };
 
-            com.google.android.gms.ads.b0.a.a(context, getAdUnitId(), new f_2.a().c(), loadCallback);
+            InterstitialAd.load(context, getAdUnitId(), new AdRequest.Builder().build(), loadCallback);
 
         }
     }
@@ -139,14 +142,14 @@ public class InterstitialAdManager {
     public void show(final Activity activity, AdCompletionListener listener) {
         closeListener = listener;
         if (interstitialAd != null && !AdUtils.isFullScreenAdShowing && AppSettings.shouldShowInterstitial()) {
-            interstitialAd.d(activity);
+            interstitialAd.show(activity);
         } else {
             if (closeListener != null) {
                 closeListener.onComplete();
             }
         }
         // Counted on every request, whether or not an ad was actually shown.
-        AppSettings.onInterstitialRequested();
+        AppSettings.incrementInterstitialCount();
     }
 
 

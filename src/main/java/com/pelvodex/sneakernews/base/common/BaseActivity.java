@@ -1,6 +1,7 @@
 package com.pelvodex.sneakernews.base.common;
 
 import android.annotation.TargetApi;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
@@ -11,9 +12,11 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.FragmentUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelvodex.sneakernews.R;
 import com.pelvodex.sneakernews.base.ads.AdHolder;
@@ -27,24 +30,25 @@ import com.pelvodex.sneakernews.BuildConfig;
 import app.common.core.data.event.ThemeChangeEvent;
 import app.prefs.AppSettings;
 import app.common.core.log.Logger;
-import app.common.core.util.DialogUtils;
-import e.a.a.f_2;
+import app.util.DialogUtils;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
 
 /**
  * Base for all screens: attaches the presenter, manages dialogs, registers with the event bus
  * between onStart and onDestroy, and drives ads.
  */
-public abstract class BaseActivity<P extends Presenter> extends androidx.appcompat.app.c_2 implements BaseView {
+public abstract class BaseActivity<P extends Presenter> extends AppCompatActivity implements BaseView {
 
     public FirebaseAnalytics analytics;
 
     protected Context context;
 
-    f.a.q.b subscription;
+    Disposable subscription;
 
-    private f_2 progressDialog, loadingDialog;
+    private Dialog progressDialog, loadingDialog;
 
     protected P presenter;
 
@@ -61,8 +65,8 @@ public abstract class BaseActivity<P extends Presenter> extends androidx.appcomp
      * afterwards.
      */
     private void disposeSubscription() {
-        if (subscription != null && !subscription.g()) {
-            subscription.f();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
             subscription = null;
         }
     }
@@ -119,10 +123,10 @@ public abstract class BaseActivity<P extends Presenter> extends androidx.appcomp
      * name as tag, so two of the same class share a tag.
      */
     public Fragment getCurrentFragment() {
-        if (getSupportFragmentManager().m0() == 0)
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0)
             return null;
-        String tag = getSupportFragmentManager().l0(getSupportFragmentManager().m0() - 1).getName();
-        return getSupportFragmentManager().h0(tag);
+        String tag = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName();
+        return getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     public void hideProgressDialog() {
@@ -132,11 +136,11 @@ public abstract class BaseActivity<P extends Presenter> extends androidx.appcomp
     }
 
     public void applyTheme() {
-        setTheme(AppSettings.getThemeMode() == 0 ? R.style.LightTheme : R.style.DarkTheme);
+        setTheme(AppSettings.getTheme() == 0 ? R.style.LightTheme : R.style.DarkTheme);
     }
 
     protected void loadBannerAd(ViewGroup adLayout) {
-        if (!AppSettings.isAdEnabled(1)) return;
+        if (!AppSettings.shouldShowAd(1)) return;
         if (AdHolder.bannerAd == null)
             AdHolder.bannerAd = new BannerAdManager();
         AdHolder.bannerAd.loadBanner(getApplicationContext(), adLayout);
@@ -185,7 +189,7 @@ public abstract class BaseActivity<P extends Presenter> extends androidx.appcomp
     public void showAdOrRun(InterstitialAdManager.AdCompletionListener listener) {
         if (listener == null) return;
         if (BuildConfig.DEBUG) {
-            if (AppSettings.isAdEnabled(6)) {
+            if (AppSettings.shouldShowAd(6)) {
                 showInterstitial(listener);
             } else
                 listener.onComplete();
@@ -221,7 +225,7 @@ public abstract class BaseActivity<P extends Presenter> extends androidx.appcomp
             disposeSubscription();
             // Unregisters from the event bus; the exception is swallowed because unregistering
             // when not registered may throw.
-            org.greenrobot.eventbus.c_2.c().q(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e){}
 
         notifyLifecycle(LifecycleEvent.ON_DESTROY);
@@ -238,7 +242,7 @@ public abstract class BaseActivity<P extends Presenter> extends androidx.appcomp
     protected void onResume() {
         super.onResume();
         // Ads are dropped on every resume while ad slot 8 is off.
-        if (!AppSettings.isAdEnabled(8))
+        if (!AppSettings.shouldShowAd(8))
             AdHolder.releaseAll();
         notifyLifecycle(LifecycleEvent.ON_RESUME);
     }
@@ -247,7 +251,7 @@ public abstract class BaseActivity<P extends Presenter> extends androidx.appcomp
     protected void onStart() {
         super.onStart();
         try {
-            org.greenrobot.eventbus.c_2.c().o(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e){}
         notifyLifecycle(LifecycleEvent.ON_START);
     }
@@ -258,7 +262,7 @@ public abstract class BaseActivity<P extends Presenter> extends androidx.appcomp
         notifyLifecycle(LifecycleEvent.ON_STOP);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onThemeChange(ThemeChangeEvent event) {
         if (event == null)
             return;
@@ -272,6 +276,20 @@ public abstract class BaseActivity<P extends Presenter> extends androidx.appcomp
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    /**
+     * The loading hook of BaseView: shows the loading dialog, created on first use.
+     */
+    @Override
+    public void showError() {
+        if (loadingDialog == null)
+            loadingDialog = DialogUtils.createProgressDialog(this);
+        loadingDialog.show();
+    }
+
+    public void hideKeyboard() {
+        KeyboardUtils.hideSoftInput(this);
     }
 
     public void showEmptyView(View view) {
@@ -291,7 +309,7 @@ public abstract class BaseActivity<P extends Presenter> extends androidx.appcomp
     public void initAds(View view) {
         if (!BuildConfig.DEBUG) return;
 
-        if (!AppSettings.isAdEnabled(8))
+        if (!AppSettings.shouldShowAd(8))
             return;
 
         if (AdHolder.quitBannerAd == null)
@@ -306,17 +324,17 @@ public abstract class BaseActivity<P extends Presenter> extends androidx.appcomp
         if (AdHolder.bannerAd == null)
             AdHolder.bannerAd = new BannerAdManager();
 
-        if (AppSettings.shouldLoadFixedBanner(this))
+        if (AppSettings.isEmptyAdsEnabled(this))
             AdHolder.fixedBannerAd.loadQuitBannerSimple(context, null);
 
-        if (AppSettings.shouldLoadQuitAds(this))
+        if (AppSettings.isQuitAdsEnabled(this))
             AdHolder.quitBannerAd.loadBanner(context, null);
 
-        if (AppSettings.shouldLoadBanner(this)) {
+        if (AppSettings.isBannerAdsEnabled(this)) {
             AdHolder.bannerAd.loadBanner(this, (ViewGroup) findViewById(R.id.fr_ads));
         }
 
-        if (AppSettings.shouldLoadQuitAds(this))
+        if (AppSettings.isQuitAdsEnabled(this))
             AdHolder.interstitialAd.loadAd(this, null);
     }
 

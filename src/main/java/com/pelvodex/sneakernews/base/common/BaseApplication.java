@@ -6,27 +6,30 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.CrashUtils;
 import com.blankj.utilcode.util.Utils;
-import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.MobileAds;
 import com.pelvodex.sneakernews.base.ads.AppOpenManager;
 import com.pelvodex.sneakernews.data.local.db.DatabaseManager;
 import com.pelvodex.sneakernews.ui.main.MainActivity;
 
-import app.common.core.data.DataManager;
 import app.prefs.AppSettings;
 import app.prefs.UserPrefs;
 import app.common.core.log.Logger;
+import io.reactivex.disposables.CompositeDisposable;
 
-public class BaseApplication extends d.q.b {
+public class BaseApplication extends MultiDexApplication {
 
-    private f.a.q.a subscription;
+    private CompositeDisposable subscription;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        d.q.a.l(this);
+        MultiDex.install(this);
 
         // Settings and prefs come first because the crash handler and ad code read AppSettings.
         AppSettings.init(getSharedPreferences("SneakerNews", Context.MODE_PRIVATE));
@@ -35,7 +38,7 @@ public class BaseApplication extends d.q.b {
 
         DatabaseManager.getInstance().initialize(getApplicationContext());
 
-        o.a(getApplicationContext());
+        MobileAds.initialize(getApplicationContext());
 
         Utils.init(this);
 
@@ -46,7 +49,7 @@ public class BaseApplication extends d.q.b {
 
     @SuppressLint("MissingPermission")
     private void initCrashHandler() {
-        CrashUtils.init((crashInfo, e) -> onCrash(crashInfo, e));
+        CrashUtils.init(crashInfo -> onCrash(crashInfo.toString(), crashInfo.getThrowable()));
     }
 
     private void killApp() {
@@ -105,9 +108,9 @@ public class BaseApplication extends d.q.b {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        DataManager.getInstance().release();
+        DatabaseManager.getInstance().release();
         if (subscription != null) {
-            subscription.d();
+            subscription.clear();
         }
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelvodex.sneakernews.R;
 import com.pelvodex.sneakernews.base.ads.InterstitialAdManager;
@@ -37,24 +37,24 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
     protected abstract BasePresenter createPresenter();
 
     @Override
-    public void E0(Context context) {
+    public void onAttach(Context context) {
         // The host reference is kept only when the host is a BaseActivity; otherwise the dialog
-        // cleanup in M0 is skipped.
-        super.E0(context);
+        // cleanup in onDestroy is skipped.
+        super.onAttach(context);
         if (context instanceof BaseActivity)
             this.baseActivity = (BaseActivity) context;
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
-        p();
-        S1(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivity();
+        setHasOptionsMenu(false);
         attachPresenter();
     }
 
     @Override
-    public void M0() {
+    public void onDestroy() {
         if (baseActivity != null) {
             baseActivity.hideProgressDialog();
         }
@@ -66,7 +66,7 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
         if (this.presenter != null)
             presenter.detachView();
 
-        super.M0();
+        super.onDestroy();
     }
 
     /**
@@ -74,28 +74,43 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
      * commit.
      */
     public void replaceFragment(Fragment fragment) {
-        n supportFragmentManager = p()
+        FragmentManager supportFragmentManager = getActivity()
                 .getSupportFragmentManager();
-        x transaction = supportFragmentManager.l();
-        transaction.s(
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.setCustomAnimations(
                 R.anim.fade_in,
                 R.anim.fade_out,
                 R.anim.fade_in,
                 R.anim.fade_out
         );
-        transaction.p(fragment);
-        transaction.i();
-        supportFragmentManager.Z0();
+        transaction.remove(fragment);
+        transaction.commit();
+        supportFragmentManager.popBackStackImmediate();
     }
 
     /**
      * Casts the host to BaseActivity and fails if the fragment is hosted elsewhere or detached.
      */
     protected void showEmptyView2(ViewGroup viewGroup) {
-        ((BaseActivity) p()).showEmptyView(viewGroup);
+        ((BaseActivity) getActivity()).showEmptyView(viewGroup);
     }
 
     public void showAdOrRun(InterstitialAdManager.AdCompletionListener listener) {
-        ((BaseActivity) p()).showAdOrRun(listener);
+        ((BaseActivity) getActivity()).showAdOrRun(listener);
+    }
+
+    /**
+     * BaseView defaults: the host's loading dialog (showError is the loading hook).
+     */
+    @Override
+    public void hideProgress() {
+        if (baseActivity != null)
+            baseActivity.hideProgress();
+    }
+
+    @Override
+    public void showError() {
+        if (baseActivity != null)
+            baseActivity.showError();
     }
 }

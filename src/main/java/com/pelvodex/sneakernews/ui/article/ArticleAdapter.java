@@ -32,7 +32,7 @@ import java.util.List;
  * Shows one row per article plus one trailing status footer row, so the item count is always the
  * article count plus one.
  */
-public class ArticleAdapter extends RecyclerView.h_2<FooterViewHolder>{
+public class ArticleAdapter extends RecyclerView.Adapter<FooterViewHolder>{
 
     Context context;
 
@@ -67,9 +67,9 @@ public class ArticleAdapter extends RecyclerView.h_2<FooterViewHolder>{
         articles.addAll(newArticles);
         // After the full refresh the footer is refreshed again so it picks up the end or empty
         // state that was just set.
-        j();
+        notifyDataSetChanged();
         if (lastPage) {
-            k(e() - 1);
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 
@@ -82,7 +82,7 @@ public class ArticleAdapter extends RecyclerView.h_2<FooterViewHolder>{
         }
 
         articles.remove(position);
-        n(position);
+        notifyItemRemoved(position);
     }
 
     public int getArticleCount() {
@@ -91,18 +91,18 @@ public class ArticleAdapter extends RecyclerView.h_2<FooterViewHolder>{
 
     /**
      * Article rows bind their own data; the footer row only gets its state, checked in the same
-     * order as g(): empty first, then last page, then loading.
+     * order as getItemViewType(): empty first, then last page, then loading.
      */
     @Override
-    public void p(final FooterViewHolder holder, final int position) {
-        final int viewType = g(position);
+    public void onBindViewHolder(final FooterViewHolder holder, final int position) {
+        final int viewType = getItemViewType(position);
         if (viewType == 3) {
             final SourceViewHolder sourceViewHolder = (SourceViewHolder) holder;
             // The position is captured by the click lambdas, so after a removal without a rebind a
             // click reports the old position.
             sourceViewHolder.bindArticle(sourceViewHolder, position);
         } else {
-            if (position == e() - 1) {
+            if (position == getItemCount() - 1) {
                 if (emptyResult) {
                     ((FooterViewHolder.StatusFooter) holder).showState(position, 2, emptyMessage);
                 } else if (lastPage) {
@@ -192,17 +192,17 @@ public class ArticleAdapter extends RecyclerView.h_2<FooterViewHolder>{
                 tvMeta.setText("Internet \u00b7 " + TimeFormatter.getRelativeTime(article.getDate_gmt()));
             }
 
-            holder.k.setOnLongClickListener(v -> onItemLongClick(position, article, v));
-            holder.k.setOnClickListener(v -> onItemClick(position, article, v));
+            holder.itemView.setOnLongClickListener(v -> onItemLongClick(position, article, v));
+            holder.itemView.setOnClickListener(v -> onItemClick(position, article, v));
         }
     }
 
     /**
      * View types 0 to 2 are footer states and any other value makes an article row; these must
-     * match the values g() returns.
+     * match the values getItemViewType() returns.
      */
     @Override
-    public FooterViewHolder r(final ViewGroup parent, final int viewType) {
+    public FooterViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         switch (viewType) {
             case 0: {
                 return new FooterViewHolder.StatusFooter(parent, null, null);
@@ -229,7 +229,7 @@ public class ArticleAdapter extends RecyclerView.h_2<FooterViewHolder>{
         articles.clear();
         lastPage = false;
         emptyResult = false;
-        j();
+        notifyDataSetChanged();
     }
 
     public void setEmptyResult(final boolean emptyResult) {
@@ -260,14 +260,14 @@ public class ArticleAdapter extends RecyclerView.h_2<FooterViewHolder>{
      * Never zero: the footer row stays present even with no articles.
      */
     @Override
-    public int e() {
+    public int getItemCount() {
         return articles.size() + 1;
     }
 
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         // The last row is a status footer: 2 = empty list, 1 = last page, 0 = loading more; 3 = article
-        if (position == e() - 1) {
+        if (position == getItemCount() - 1) {
             if (emptyResult) {
                 return 2;
             }

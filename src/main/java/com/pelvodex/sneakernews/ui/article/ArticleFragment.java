@@ -84,7 +84,7 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
         final ArticleFragment fragment = new ArticleFragment();
         final Bundle args = new Bundle();
         args.putString("category_bundle", category);
-        fragment.Q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -107,21 +107,21 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
         // With no first page there is nothing to show, so a full-screen error is used; on later
         // pages the footer just becomes an end message.
         if (page == 1) {
-            tvNoInternetMessage.setText(h0(R.string.no_internet));
+            tvNoInternetMessage.setText(getString(R.string.no_internet));
             mFabScrollUp.setVisibility(View.GONE);
             viewNoInternet.setVisibility(View.VISIBLE);
             loadFailed = true;
             Logger.error("ARTICLE: load fail");
         } else {
             adapter.setLastPage(true);
-            adapter.setEndMessage(h0(R.string.no_more_content));
-            adapter.k(adapter.e() - 1);
+            adapter.setEndMessage(getString(R.string.no_more_content));
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
             Logger.debug("ARTICLE: end data");
         }
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_article, container, false);
         initViews(rootView);
         return rootView;
@@ -132,7 +132,7 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
      * unregistering may throw if the fragment was never registered, and that is ignored.
      */
     @Override
-    public void M0() {
+    public void onDestroy() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -141,11 +141,11 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
             AdHolder.quitBannerAd.destroyBanner();
         }
         try {
-            org.greenrobot.eventbus.c_2.c().q(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         } catch (Exception ignored) {
         }
 
-        super.M0();
+        super.onDestroy();
     }
 
     /**
@@ -189,6 +189,7 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
     private void onRefresh() {
         mSwipeRefreshLayout.setRefreshing(false);
         page = 1;
+        scrollHelper.setPage(page);
         if (adapter != null) {
             adapter.clearArticles();
         }
@@ -208,12 +209,16 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
      * Registers for NetworkChangeEvent; a repeat registration throws, and that is ignored.
      */
     @Override
-    public void e1() {
-        super.e1();
+    public void onStart() {
+        super.onStart();
         try {
-            org.greenrobot.eventbus.c_2.c().o(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         } catch (Exception ignored) {
         }
+    }
+
+    @Override
+    public void setArticleSaved(String id, boolean status) {
     }
 
     @Override
@@ -223,17 +228,12 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
 
     @Override
     public void onItemClick(final int position, final Object data) {
-        showAdOrRun(new Runnable() {
-            @Override
-            public void run() {
-                Navigator.openArticle((Article) data);
-            }
-        });
+        showAdOrRun(() -> Navigator.openArticle((Article) data));
     }
 
     @Override
     protected BasePresenter createPresenter() {
-        return new ArticlePresenter<>(p());
+        return new ArticlePresenter<>(getActivity());
     }
 
     public void handleServerFailure() {
@@ -244,14 +244,14 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
         hideProgress();
 
         if (page == 1) {
-            tvNoInternetMessage.setText(h0(R.string.msg_cannot_connect_to_server));
+            tvNoInternetMessage.setText(getString(R.string.msg_cannot_connect_to_server));
             mFabScrollUp.setVisibility(View.GONE);
             viewNoInternet.setVisibility(View.VISIBLE);
             loadFailed = true;
             Logger.error("ARTICLE: load fail");
         } else {
             adapter.setLastPage(true);
-            adapter.k(adapter.e() - 1);
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
             Logger.debug("ARTICLE: end data");
         }
     }
@@ -259,14 +259,14 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
     public void initViews(View v) {
         ButterKnife.bind(this, v);
 
-        final Bundle args = E();
+        final Bundle args = getArguments();
         if (args == null) return;
 
         category = args.getString("category_bundle");
 
         SparseIntArray items = new SparseIntArray();
-        AppUtils2.setupRecyclerView(p(), mRecyclerView, true, true);
-        adapter = new ArticleAdapter(p(), this, this);
+        AppUtils2.setupRecyclerView(getActivity(), mRecyclerView, true, true);
+        adapter = new ArticleAdapter(getActivity(), this, this);
         mRecyclerView.setAdapter(adapter);
 
         mSwipeRefreshLayout.setOnRefreshListener(
@@ -289,17 +289,17 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
                     }
                 });
 
-        mRecyclerView.m(new RecyclerView.u() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void e(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The scroll-up button shows once the first visible item is past the top.
-                final int scroll = ((LinearLayoutManager) recyclerView.getLayoutManager()).Y1();
+                final int scroll = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (scroll > 0) {
-                    mFabScrollUp.t();
+                    mFabScrollUp.show();
                 } else {
-                    mFabScrollUp.l();
+                    mFabScrollUp.hide();
                 }
-                super.e(recyclerView, dx, dy);
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
 
@@ -326,7 +326,7 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
         }
     }
     
-    @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkChange(final NetworkChangeEvent event) {
         // On reconnect the end state is cleared so paging can go on, and a failed load is retried.
         if (event != null && NetworkUtils.isConnected()) {
@@ -365,7 +365,7 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
 
     @OnClick(R.id.fab_scroll_up)
     public void scrollUp() {
-        mRecyclerView.u1(0);
+        mRecyclerView.smoothScrollToPosition(0);
 }
 
     @Override

@@ -12,8 +12,8 @@ import app.network.ApiClient;
 import app.rx.Schedulers;
 import app.util.TimeFormatter;
 
-import f.a.h_2;
-import f.a.q.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,14 +21,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.c_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 /**
  * Sends one request per configured server and merges the replies into one list sorted by date.
  */
 public class ArticlePresenter<V extends ArticleListView> extends BasePresenter<V> implements ArticleFragmentContract<V> {
 
-	private final a disposables = new a();
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	public ArticlePresenter(final Context context) {
 		super(context);
@@ -39,8 +40,8 @@ public class ArticlePresenter<V extends ArticleListView> extends BasePresenter<V
 		super.detachView();
 		// Clearing the disposables cancels requests still running, so no result reaches a detached
 		// view.
-		if (disposables != null && !disposables.g()) {
-			disposables.d();
+		if (disposables != null && !disposables.isDisposed()) {
+			disposables.clear();
 		}
 	}
 	
@@ -51,7 +52,7 @@ public class ArticlePresenter<V extends ArticleListView> extends BasePresenter<V
 			getView().showError();
 		}
 
-		final List<h_2<List<Article>>> requests = new ArrayList<>();
+		final List<Observable<List<Article>>> requests = new ArrayList<>();
 		for (final ReleaseStats releaseStats : ItemFactory.buildItems()) {
 			addCategoryRequests(requests, releaseStats, category, page);
 		}
@@ -59,11 +60,11 @@ public class ArticlePresenter<V extends ArticleListView> extends BasePresenter<V
 		loadArticles(requests);
 	}
 
-	private void addCategoryRequests(final List<h_2<List<Article>>> requests, final ReleaseStats releaseStats, final String cate, final int page) {
+	private void addCategoryRequests(final List<Observable<List<Article>>> requests, final ReleaseStats releaseStats, final String cate, final int page) {
 		Logger.debug("ARTICLE: load cate: " + cate + " with server: " + releaseStats.getBaseUrl());
 
-		// The nike case and unknown categories start their own search load right away and add
-		// nothing to requests; loadArticles is still called with the list that stays empty.
+		// The nike case and unknown categories (followed topics) add a keyword search on this
+		// server instead of a category filter.
 		switch (cate) {
 			case "latest news": {
 				requests.add(buildArticleRequest(releaseStats.getBaseUrl(), 0, 0, null, page));
@@ -82,7 +83,7 @@ public class ArticlePresenter<V extends ArticleListView> extends BasePresenter<V
 				break;
 			}
 			case "nike": {
-				searchArticles("nike", page);
+				requests.add(buildArticleRequest(releaseStats.getBaseUrl(), 0, 0, "nike", page));
 				break;
 			}
 			case "asics": {
@@ -106,7 +107,7 @@ public class ArticlePresenter<V extends ArticleListView> extends BasePresenter<V
 				break;
 			}
 			default: {
-				searchArticles(cate, page);
+				requests.add(buildArticleRequest(releaseStats.getBaseUrl(), 0, 0, cate, page));
 				break;
 			}
 		}
@@ -116,12 +117,12 @@ public class ArticlePresenter<V extends ArticleListView> extends BasePresenter<V
 	 * The zip emits only when every server has answered; one failure sends the whole batch to
 	 * onLoadError.
 	 */
-	private void loadArticles(List<h_2<List<Article>>> requests) {
+	private void loadArticles(List<Observable<List<Article>>> requests) {
 		final long startTime = System.currentTimeMillis();
 		
 		// Combines the responses of all servers, takes each article's first image as thumbnail and sorts newest first
-		disposables.c(
-				h_2.P(requests, objects -> {
+		disposables.add(
+				Observable.zip(requests, objects -> {
 					Logger.debug("ARTICLE: presenter data size : " + objects.length);
 
 					final List<Article> articles = new ArrayList<>();
@@ -130,9 +131,9 @@ public class ArticlePresenter<V extends ArticleListView> extends BasePresenter<V
 						for(final Article article: itemArticles) {
 							// The first img src in the rendered HTML becomes the thumbnail;
 							// articles with no image keep theirs unset.
-							final ArrayList imgElements = c_2.b(article.getContent().getRendered()).G0("img");
+							final ArrayList imgElements = Jsoup.parse(article.getContent().getRendered()).getElementsByTag("img");
 							if(imgElements.size() > 0) {
-								article.setImgThumb(((k.a.i.h_2) imgElements.get(0)).d("src"));
+								article.setImgThumb(((Element) imgElements.get(0)).attr("src"));
 							}
 						}
 						articles.addAll(itemArticles);
@@ -145,9 +146,9 @@ public class ArticlePresenter<V extends ArticleListView> extends BasePresenter<V
 					TimeFormatter.parseToMillis(article.getDate_gmt())));
 					Logger.debug("ARTICLE: sort by date time done");
 					return articles;
-				}).L(Schedulers.getBackgroundScheduler())
-						.B(Schedulers.getMainScheduler())
-						.I(articles -> onArticlesLoaded(startTime, articles)
+				}).subscribeOn(Schedulers.getBackgroundScheduler())
+						.observeOn(Schedulers.getMainScheduler())
+						.subscribe(articles -> onArticlesLoaded(startTime, articles)
 								, this::onLoadError)
 		);
 	}
@@ -157,7 +158,7 @@ public class ArticlePresenter<V extends ArticleListView> extends BasePresenter<V
 			getView().showError();
 		}
 		
-		final List<h_2<List<Article>>> requests = new ArrayList<>();
+		final List<Observable<List<Article>>> requests = new ArrayList<>();
 		for (final ReleaseStats releaseStats : ItemFactory.buildItems()) {
 			requests.add(buildArticleRequest(releaseStats.getBaseUrl(), 0, 0, keyword, page));
 		}
@@ -165,7 +166,7 @@ public class ArticlePresenter<V extends ArticleListView> extends BasePresenter<V
 		loadArticles(requests);
 	}
 	
-	private h_2<List<Article>> buildArticleRequest(final String baseUrl, final int cateId, final int tagId, final String keyword, final int page) {
+	private Observable<List<Article>> buildArticleRequest(final String baseUrl, final int cateId, final int tagId, final String keyword, final int page) {
 		final Map<String, String> options = new HashMap<>();
 		options.put("_fields", "id,date_gmt,type,link,title,content");
 		// 10 per page per server; the adapter treats fewer than 10 in a batch as the last page.
@@ -183,7 +184,7 @@ public class ArticlePresenter<V extends ArticleListView> extends BasePresenter<V
 		}
 		options.put("status", "publish");
 
-		return ApiClient.createService(baseUrl).getPosts(options).L(f.a.w.a.c());
+		return ApiClient.createService(baseUrl).getPosts(options).subscribeOn(io.reactivex.schedulers.Schedulers.newThread());
 	}
 
 	private void onArticlesLoaded(final long startTime, final List articles) throws Exception {

@@ -23,7 +23,7 @@ import com.pelvodex.sneakernews.ui.detail.option.OptionDetailDialogFragment;
 
 import app.prefs.AppSettings;
 import app.common.core.data.event.ThemeChangeEvent;
-import app.shared.core.util.RecyclerUtils;
+import app.util.AppUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -56,7 +56,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailPresenter<A
 
   private void setupRecyclerView() {
     adapter = new ArticleDetailAdapter(this);
-    RecyclerUtils.setupRecyclerView(this, mRvArticleDetail, false, true);
+    AppUtils2.setupRecyclerView(this, mRvArticleDetail, false, true);
     mRvArticleDetail.setAdapter(adapter);
   }
 

@@ -118,7 +118,7 @@ public class ArticleDetailPresenterImpl<V extends ArticleDetailView> extends Bas
   @Override public void saveArticle(Article item) {
     //noinspection ResultOfMethodCallIgnored
     Observable.fromCallable(() -> {
-      DatabaseManager.getInstance().articleDao.insert(ArticleMapper.INSTANCE.articleToEntity(item));
+      DatabaseManager.getInstance().articleDao.insert(ArticleMapper.articleToEntity.convert(item));
       return true;
     })
         .subscribeOn(Schedulers.getBackgroundScheduler())
@@ -144,7 +144,7 @@ public class ArticleDetailPresenterImpl<V extends ArticleDetailView> extends Bas
   @Override public void removeArticle(Article item) {
     //noinspection ResultOfMethodCallIgnored
     Observable.fromCallable(() -> {
-      DatabaseManager.getInstance().articleDao.delete(ArticleMapper.INSTANCE.articleToEntity(item));
+      DatabaseManager.getInstance().articleDao.delete(ArticleMapper.articleToEntity.convert(item));
       return true;
     })
         .subscribeOn(Schedulers.getBackgroundScheduler())

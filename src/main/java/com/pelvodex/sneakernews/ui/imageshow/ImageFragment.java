@@ -43,14 +43,14 @@ public class ImageFragment extends BaseFragment {
         b.putBoolean("ads", isAds);
 
         ImageFragment f = new ImageFragment();
-        f.Q1(b);
+        f.setArguments(b);
 
         return f;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = E();
+        Bundle args = getArguments();
         imageUrl = args.getString("image");
         isAds = args.getBoolean("ads");
         return inflater.inflate(isAds ? R.layout.item_image_ads : R.layout.fragment_image, container, false);
@@ -79,8 +79,8 @@ public class ImageFragment extends BaseFragment {
             final View loadding = view.findViewById(R.id.img_loadding);
             Glide.with(view.getContext())
                     .load(imageUrl)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a_4))
-                    .P0(new RequestListener<Drawable>() {
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Both callbacks return false so Glide still handles the failure or
@@ -101,7 +101,7 @@ public class ImageFragment extends BaseFragment {
 
     private void showAds(View view) {
         // Uses the application context so the banner holds no reference to this activity.
-        AdHolder.quitBannerAd.loadFixedHeightBanner(G().getApplicationContext(),
+        AdHolder.quitBannerAd.loadFixedHeightBanner(getContext().getApplicationContext(),
                 (ViewGroup) view.findViewById(R.id.fr_ads));
     }
 
@@ -111,8 +111,8 @@ public class ImageFragment extends BaseFragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDestroy() {
+        super.onDestroy();
         if (handler != null) {
             // Cancels a pending delayed ad load so it cannot run against a discarded view.
             handler.removeCallbacksAndMessages(null);

@@ -1,7 +1,7 @@
 package com.pelvodex.sneakernews.ui.imageshow;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pager adapter holding one ImageFragment per image url.
  */
-public class ImagePagerAdapter extends v {
+public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * All page fragments are created up front, one per url, in list order.

@@ -73,7 +73,7 @@ public class ImageViewerActivity extends BaseActivity<Presenter> implements View
             // After a grant, the result handler calls back into this method, which then finds the
             // permission granted and downloads.
             permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .H(this::onStoragePermissionResult);
+                    .subscribe(this::onStoragePermissionResult);
         }
     }
 
@@ -92,18 +92,18 @@ public class ImageViewerActivity extends BaseActivity<Presenter> implements View
     private void setupViewPager() {
         pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), imageUrls);
         viewPager = findViewById(R.id.viewpager);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setOffscreenPageLimit(5);
         viewPager.setAdapter(pagerAdapter);
         // Indicator is set by hand because setting the adapter does not report page 0 as selected.
-        r(0);
+        onPageSelected(0);
         if (startPosition > 0 && pagerAdapter.getCount() > 0) {
             // Start position is clamped to the last page; e.g. start 9 with 4 pages opens page 3
             // and shows "4/4".
             viewPager.setCurrentItem(Math.min(startPosition, pagerAdapter.getCount() - 1));
-            r(Math.min(startPosition, pagerAdapter.getCount() - 1));
+            onPageSelected(Math.min(startPosition, pagerAdapter.getCount() - 1));
         }
-        pagerAdapter.j();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     private void onStoragePermissionResult(Boolean granted) throws Exception {
@@ -130,7 +130,7 @@ public class ImageViewerActivity extends BaseActivity<Presenter> implements View
     }
 
     @Override
-    public void r(int position) {
+    public void onPageSelected(int position) {
         // Guards against page callbacks arriving before the adapter exists.
         if (pagerAdapter != null) {
             pageIndicator.setText((position + 1) + "/" + pagerAdapter.getCount());
@@ -138,12 +138,28 @@ public class ImageViewerActivity extends BaseActivity<Presenter> implements View
     }
 
     @Override
-    public void l(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void clearUiVisibilityListener() {
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
+    }
+
+    private void setupWindow() {
+        // Full screen, the reverse of showSystemUi; the bar is hidden again whenever it comes back
+        // (clearUiVisibilityListener removes that listener)
+        if (Build.VERSION.SDK_INT > 10) {
+            final View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+            decorView.setOnSystemUiVisibilityChangeListener(visibility -> {
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+                }
+            });
+        } else {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 
     public void showSystemUi() {
@@ -179,8 +195,8 @@ public class ImageViewerActivity extends BaseActivity<Presenter> implements View
     public void onBackPressed() {
         // Back pops a fragment back-stack entry first and closes the activity only when the stack
         // is empty.
-        if (getSupportFragmentManager().m0() > 0) {
-            getSupportFragmentManager().W0();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }

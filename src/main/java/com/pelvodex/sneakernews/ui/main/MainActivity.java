@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
             @Override
             public void onReceive(Context context, Intent intent) {
                 super.onReceive(context, intent);
-                EventBus.getDefault().k(new NetworkChangeEvent());
+                EventBus.getDefault().post(new NetworkChangeEvent());
             }
         };
     }
@@ -131,25 +131,25 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
         }
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void r(int i) {
+            public void onPageSelected(int i) {
                 // The cast depends on the build order above: page 0 is a ReleaseDateFragment and
                 // every other page an ArticleFragment.
                 if (i == 0) {
-                    ReleaseDateFragment fragment = (ReleaseDateFragment) pagerAdapter.t(i);
+                    ReleaseDateFragment fragment = (ReleaseDateFragment) pagerAdapter.getItem(i);
                     fragment.onBecomeVisible();
                 }else{
-                    ((ArticleFragment)pagerAdapter.t(i)).onBecomeVisible();
+                    ((ArticleFragment)pagerAdapter.getItem(i)).onBecomeVisible();
                 }
             }
 
             @Override
-            public void l(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
         // With limit 3 the pager keeps up to three pages on each side of the current one alive
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
         // relied on for this first page, so it is notified by hand below.
         viewPager.setCurrentItem(1);
         tabLayout.setupWithViewPager(viewPager);
-        ((ArticleFragment)pagerAdapter.t(1)).onBecomeVisible();
+        ((ArticleFragment)pagerAdapter.getItem(1)).onBecomeVisible();
     }
 
     @Override
@@ -167,13 +167,13 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
         // Fragments on the back stack are popped first, and an open SortFragment closes itself
         // instead of being popped. With an empty stack the activity is not finished here; an ad is
         // shown instead.
-        if (getSupportFragmentManager().m0() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             Fragment f = getCurrentFragment();
             if (f != null && f instanceof SortFragment) {
                 ((SortFragment) f).closeScreen();
                 return;
             }
-            getSupportFragmentManager().W0();
+            getSupportFragmentManager().popBackStack();
         } else {
             AdDisplayHelper.getInstance().showAd(this, AdHolder.fixedBannerAd);
         }
@@ -186,6 +186,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         initViews();
+        registerConnectivityReceiver();
         loadData();
     }
 
@@ -195,7 +196,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
         // Subscription errors are swallowed so teardown still reaches the receiver unregister and
         // ad release.
         try {
-            EventBus.getDefault().q(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
         unregisterConnectivityReceiver();
@@ -232,11 +233,8 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
     @Override
     protected void onStart() {
         super.onStart();
-        // Registered on every start but only unregistered in onDestroy, so the start/stop pairing
-        // is not symmetric.
-        registerConnectivityReceiver();
         try {
-            EventBus.getDefault().o(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
     }

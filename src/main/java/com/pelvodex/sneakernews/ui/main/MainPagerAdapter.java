@@ -2,7 +2,7 @@ package com.pelvodex.sneakernews.ui.main;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pager adapter backed by two parallel lists; a fragment and its title share an index.
  */
-class MainPagerAdapter extends v {
+class MainPagerAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 
@@ -19,17 +19,17 @@ class MainPagerAdapter extends v {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -47,6 +47,6 @@ class MainPagerAdapter extends v {
     public void clear(){
         fragments.clear();
         titles.clear();
-        j();
+        notifyDataSetChanged();
     }
 }

@@ -9,7 +9,7 @@ import app.rx.Schedulers;
 import com.pelvodex.sneakernews.base.common.BasePresenter;
 import com.pelvodex.sneakernews.data.local.db.DatabaseManager;
 
-import f.a.q.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class MainPresenter<V extends MainView> extends BasePresenter<V> implements MainPresenterContract<V> {
 
-    private final a compositeDisposable = new a();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     MainPresenter(Context context){
         super(context);
@@ -39,11 +39,11 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
     public void loadCategories() {
         // The subscription is added to the composite so detachView can cancel it. Errors are only
         // printed, so the tabs stay as they were.
-        compositeDisposable.c(DatabaseManager.getInstance().topicDao
+        compositeDisposable.add(DatabaseManager.getInstance().topicDao
                 .getAll()
-                .h(Schedulers.getBackgroundScheduler())
-                .c(Schedulers.getMainScheduler())
-                .e(
+                .subscribeOn(Schedulers.getBackgroundScheduler())
+                .observeOn(Schedulers.getMainScheduler())
+                .subscribe(
                         categories -> dispatchCategories(categories),
                         throwable -> {
                             throwable.printStackTrace();
@@ -54,8 +54,8 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
     public void detachView() {
         // Disposes pending loads before the view reference is released.
         if(compositeDisposable!=null){
-            compositeDisposable.f();
-            compositeDisposable.d();
+            compositeDisposable.dispose();
+            compositeDisposable.clear();
         }
         super.detachView();
     }

@@ -71,7 +71,7 @@ public class MenuActivity extends BaseActivity implements BubbleSeekBar.OnProgre
             AppSettings.setTheme(selectedTheme);
             // Posted before recreate so subscribers such as the main screen can flag a restart on
             // their next resume.
-            EventBus.getDefault().k(new ThemeChangeEvent());
+            EventBus.getDefault().post(new ThemeChangeEvent());
             recreate();
         }
         return true;
@@ -86,13 +86,13 @@ public class MenuActivity extends BaseActivity implements BubbleSeekBar.OnProgre
     public void changeTheme() {
         hideKeyboard();
         PopupMenu popup = new PopupMenu(this, mHolderTheme, Gravity.END);
-        MenuInflater inflater = popup.b();
-        inflater.inflate(R.menu.popup_theme, popup.a());
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.popup_theme, popup.getMenu());
 
         popup.setOnMenuItemClickListener(item -> {
             return onThemeItemSelected(item);
         });
-        popup.d();
+        popup.show();
     }
 
     @Override
@@ -119,13 +119,13 @@ public class MenuActivity extends BaseActivity implements BubbleSeekBar.OnProgre
     }
 
     @Override
-    public void v(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
         AppSettings.setFontSize(progress);
         DataSyncManager.getInstance().sync();
     }
 
     @Override
-    public void x(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
+    public void getProgressOnFinally(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
 
     }
 
@@ -161,7 +161,7 @@ public class MenuActivity extends BaseActivity implements BubbleSeekBar.OnProgre
 
     @OnClick(R.id.tv_term)
     public void openTerm() {
-        DialogUtils.showTerms(this);
+        DialogUtils.showTermsOfService(this);
     }
 
 

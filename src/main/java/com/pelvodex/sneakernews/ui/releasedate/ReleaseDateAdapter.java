@@ -42,10 +42,10 @@ public class ReleaseDateAdapter extends RecyclerView.Adapter<FooterViewHolder> {
         // while exactly 10 leaves more pages possible.
         endReached = items.size() == 0 || items.size() < 10;
         this.items.addAll(items);
-        m(getItemCount(), items.size());
+        notifyItemRangeInserted(this.items.size() - items.size(), items.size());
         // The last position is passed on only when this batch ended the list.
         if (endReached) {
-            k(getItemCount() - 1);
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 
@@ -146,11 +146,11 @@ public class ReleaseDateAdapter extends RecyclerView.Adapter<FooterViewHolder> {
                 return;
             }
             ImageLoader.loadImage(context, item.getColorway(), ivThumb, viewLoadding);
-            tvArticleTitle.setText(item.getTitle());
+            tvArticleTitle.setText(item.getSkuName());
             tvDate.setText(item.getFormattedDate());
 
             // The listener captures the position and item from this bind.
-            holder.k.setOnClickListener(v -> onItemClick(position, item, v));
+            holder.itemView.setOnClickListener(v -> onItemClick(position, item, v));
         }
 
     }

@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Paged list of releases. Responses are shown only after markReady sets ready; earlier ones wait
- * in articles.
+ * Paged list of releases. Responses are shown only after onBecomeVisible sets ready; earlier ones
+ * wait in articles.
  */
 public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
         implements ReleaseDateView, ItemUpdater {
@@ -97,11 +97,11 @@ public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
 
 
     private void openDetail(int id) {
-        Navigator.openReleaseDetail((MainActivity) p(), id);
+        Navigator.openReleaseDetail((MainActivity) getActivity(), id);
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_article, container, false);
         initViews(view);
         // The first request goes out as soon as the view exists; its result is held until ready.
@@ -110,10 +110,10 @@ public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDestroy() {
+        super.onDestroy();
         try {
-            EventBus.getDefault().q(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ignored) {
         }
 
@@ -121,10 +121,12 @@ public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
 
     @Override
     public void showReleaseDates(List<ReleaseInfo> articles) {
-        // The latest result is kept so markReady can render it if it arrives before the fragment
-        // is ready.
+        // The latest result is kept so onBecomeVisible can render it if it arrives before the
+        // fragment is ready.
         this.articles = articles;
         if (ready) {
+            // The paginator asks for no further page until the last one is answered.
+            paginator.setLoaded();
             if (page == 1) {
                 renderDelayed();
             } else {
@@ -140,22 +142,23 @@ public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
     @Override
     public void showError3() {
         if (ready) {
+            paginator.setLoaded();
             if (page == 1) {
                 hideProgress();
-                tvNoInternetMessage.setText(h0(R.string.load_data_fail));
+                tvNoInternetMessage.setText(getString(R.string.load_data_fail));
                 viewNoInternet.setVisibility(View.VISIBLE);
             } else {
                 adapter.setEndReached(true);
-                adapter.k(adapter.getItemCount());
+                adapter.notifyItemChanged(adapter.getItemCount() - 1);
             }
         }
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onStart() {
+        super.onStart();
         try {
-            EventBus.getDefault().o(this);
+            EventBus.getDefault().register(this);
         } catch (Exception ignored) {
         }
     }
@@ -169,20 +172,20 @@ public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
     }
 
     @Override
-    public void onItemUpdated(int position, Object item) {
+    public void onItemLongClick(int position, Object item) {
 
     }
 
     @Override
     protected BasePresenter createPresenter() {
-        return new ReleaseDatePresenter<>(p());
+        return new ReleaseDatePresenter<>(getActivity());
     }
 
     public void initViews(View view) {
         ButterKnife.bind(this, view);
 
-        AppUtils2.setupRecyclerView(p(), mRecyclerView, false, false);
-        adapter = new ReleaseDateAdapter(p(), this);
+        AppUtils2.setupRecyclerView(getActivity(), mRecyclerView, false, false);
+        adapter = new ReleaseDateAdapter(getActivity(), this);
         mRecyclerView.setAdapter(adapter);
 
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
@@ -199,11 +202,11 @@ public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
             }
 
             @Override
-            public void onLoadingChanged(boolean isLoading) {
+            public void onScrollToTop(boolean isLoading) {
 
             }
         });
-        paginator.attachTo(mRecyclerView);
+        paginator.attach(mRecyclerView);
     }
 
     @OnClick(R.id.btnRetry)
@@ -214,7 +217,7 @@ public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
 
     @Override
     public void hideProgress() {
-        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.k()) {
+        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
         mLoadingView.setVisibility(View.INVISIBLE);
@@ -239,7 +242,7 @@ public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
      * Only an empty first page is acted on: buffered results are rendered, or the page is
      * requested again after 200 ms.
      */
-    public void markReady() {
+    public void onBecomeVisible() {
         ready = true;
         if (page == 1) {
             if (adapter != null && adapter.getDataSize() == 0) {
@@ -271,18 +274,19 @@ public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
     }
 
     /**
-     * Before markReady this does nothing; after it, page 1 gets the full-screen message and later
-     * pages only flag the footer.
+     * Before onBecomeVisible this does nothing; after it, page 1 gets the full-screen message and
+     * later pages only flag the footer.
      */
     public void showNoInternet() {
         if (ready) {
+            paginator.setLoaded();
             if (page == 1) {
                 hideProgress();
-                tvNoInternetMessage.setText(h0(R.string.no_internet));
+                tvNoInternetMessage.setText(getString(R.string.no_internet));
                 viewNoInternet.setVisibility(View.VISIBLE);
             } else {
                 adapter.setEndReached(true);
-                adapter.k(adapter.getItemCount() - 1);
+                adapter.notifyItemChanged(adapter.getItemCount() - 1);
             }
         }
     }

@@ -1,13 +1,15 @@
 package com.pelvodex.sneakernews.ui.releasedate;
 
+import app.model.release.ReleaseInfo;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Passes the stored value and list to ReleaseDatePresenter.access$1500, then returns that same
+ * Passes the stored value and list to ReleaseDatePresenter.parseReleaseDates, then returns that same
  * list reference.
  */
-public final class ReleaseDateLoader implements Callable {
+public final class ReleaseDateLoader implements Callable<List<ReleaseInfo>> {
 
   public final String value;
   public final List items;
@@ -18,10 +20,10 @@ public final class ReleaseDateLoader implements Callable {
   }
 
   @Override
-  public final Object call() throws Exception {
+  public final List<ReleaseInfo> call() throws Exception {
     String value = this.value;
     List items = this.items;
-    ReleaseDatePresenter.access$1500(value, items);
+    ReleaseDatePresenter.parseReleaseDates(value, items);
     return items;
   }
 }

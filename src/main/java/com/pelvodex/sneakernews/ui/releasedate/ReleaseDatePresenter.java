@@ -10,14 +10,16 @@ import app.rx.Schedulers;
 
 import com.pelvodex.sneakernews.base.common.BasePresenter;
 
-import f.a.q.a;
+import io.reactivex.Maybe;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.c_2;
-import k.a.i.h_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Attribute;
+import org.jsoup.nodes.Element;
 
 /**
  * Presenter for the release calendar list and single product pages; results and errors are
@@ -25,7 +27,7 @@ import k.a.i.h_2;
  */
 public class ReleaseDatePresenter<V extends ReleaseDateView> extends BasePresenter<V> implements ReleaseDateMvpPresenter<V> {
 
-	private final a disposables = new a();
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	public ReleaseDatePresenter(Context context) {
 		super(context);
@@ -39,16 +41,16 @@ public class ReleaseDatePresenter<V extends ReleaseDateView> extends BasePresent
 	 */
 	static List parseReleaseDates(String url, List releaseInfos) throws Exception {
 		// Fetches and parses the page synchronously, so this must run off the main thread; the
-		// loader passed to loadReleaseDates is expected to call it there.
-		h_2 doc = c_2.a(url).get();
+		// loader passed to loadPage is expected to call it there.
+		Element doc = Jsoup.connect(url).get();
 		Logger.log("URL: " + url);
-		ArrayList products = doc.G0("main").d().F0("row").d().F0("col large-9").d().E0("class", "product-small col");
+		ArrayList products = doc.getElementsByTag("main").first().getElementsByClass("row").first().getElementsByClass("col large-9").first().getElementsByAttributeValueStarting("class", "product-small col");
 		if (products != null && products.size() > 0) {
-			for (h_2 product : (ArrayList<h_2>) products) {
+			for (Element product : (ArrayList<Element>) products) {
 				String postId = null;
 				// Class names are split on single spaces, so repeated spaces yield empty entries
 				// that simply fail the "post-" check.
-				List classNames = Arrays.asList(product.s0().split(" "));
+				List classNames = Arrays.asList(product.className().split(" "));
 				int id = 0;
 				// the product id is taken from the "post-<id>" class name
 				for (int i = 0; i < classNames.size(); i++) {
@@ -58,19 +60,19 @@ public class ReleaseDatePresenter<V extends ReleaseDateView> extends BasePresent
 					}
 				}
 				// value of the sixth attribute of the first "lazy" element
-				String imageUrl = ((k.a.i.a) product.F0("lazy").d().h().E().get(5)).getValue();
-				String title = product.F0("product-title").d().f1();
-				String releaseDate = product.F0("attribute-value").d().f1();
+				String imageUrl = ((Attribute) product.getElementsByClass("lazy").first().attributes().asList().get(5)).getValue();
+				String title = product.getElementsByClass("product-title").first().text();
+				String releaseDate = product.getElementsByClass("attribute-value").first().text();
 				ReleaseInfo releaseInfo = ReleaseInfo.create();
 				// Without a "post-" class the id stays 0, which loadProduct treats as no product;
 				// a non-numeric suffix throws NumberFormatException.
 				if (!TextUtils.isEmpty(postId)) {
 					id = Integer.parseInt(postId);
 				}
-				releaseInfo.setId(id);
+				releaseInfo.setQuantity(id);
 				releaseInfo.setReleaseDate(releaseDate);
 				releaseInfo.setSku(title);
-				releaseInfo.setImageUrl(imageUrl);
+				releaseInfo.setColorway(imageUrl);
 				releaseInfos.add(releaseInfo);
 			}
 		}
@@ -88,69 +90,68 @@ public class ReleaseDatePresenter<V extends ReleaseDateView> extends BasePresent
 			return;
 		}
 		String url = Urls.grailifyUrl + "/produkt/?p=" + productId;
-		f.a.e_2.b(() -> {
+		Maybe.fromCallable(() -> {
 			final ReleaseInfo releaseInfo = new ReleaseInfo();
-			h_2 doc = c_2.a(url).get();
+			Element doc = Jsoup.connect(url).get();
 			if (doc != null) {
-				h_2 element = doc.F0("product-container").d();
+				Element element = doc.getElementsByClass("product-container").first();
 				if (element != null) {
-					ArrayList<h_2> listThumb = element.D0("data-thumb");
+					ArrayList<Element> listThumb = element.getElementsByAttribute("data-thumb");
 					if (listThumb.size() > 0) {
 						List<String> images = new ArrayList<>();
-						for (h_2 i : listThumb) {
+						for (Element i : listThumb) {
 							// Each thumbnail's first anchor supplies the full image link; blank
 							// hrefs are skipped, so images may be shorter than the thumbnail list.
-							String href = i.G0("a").d().d("href");
+							String href = i.getElementsByTag("a").first().attr("href");
 							if (!TextUtils.isEmpty(href)) {
 								images.add(href);
 							}
 						}
 						releaseInfo.setImages(images);
 					}
-					String sku = element.F0("product-title").d().f1();
+					String sku = element.getElementsByClass("product-title").first().text();
 					releaseInfo.setSku(sku);
-					String price = element.F0("woocommerce-Price-amount amount").d().f1();
+					String price = element.getElementsByClass("woocommerce-Price-amount amount").first().text();
 					// The price text is stored in the thumbnail field.
 					releaseInfo.setThumbnail(price);
 					// The three info boxes are read by position: first release date, second
 					// description, third title; missing boxes leave those fields unset.
-					ArrayList<h_2> elm = element.F0("icon-box-text last-reset");
+					ArrayList<Element> elm = element.getElementsByClass("icon-box-text last-reset");
 					if (elm.size() > 0) {
-						releaseInfo.setReleaseDate(elm.get(0).f1());
+						releaseInfo.setReleaseDate(elm.get(0).text());
 					}
 					if (elm.size() > 1) {
-						releaseInfo.setDescription(elm.get(1).f1());
+						releaseInfo.setDescription(elm.get(1).text());
 					}
 					if (elm.size() > 2) {
-						releaseInfo.setTitle(elm.get(2).f1());
+						releaseInfo.setTitle(elm.get(2).text());
 					}
 
 				}
 			}
 			return releaseInfo;
-		}).h(Schedulers.getBackgroundScheduler()).c(Schedulers.getMainScheduler()).e((releaseInfo) -> onProductLoaded(releaseInfo), throwable -> onProductError(throwable));
+		}).subscribeOn(Schedulers.getBackgroundScheduler()).observeOn(Schedulers.getMainScheduler()).subscribe((releaseInfo) -> onProductLoaded(releaseInfo), throwable -> onProductError(throwable));
 	}
 
 	@Override
 	public void detachView() {
 		super.detachView();
-		// Clears pending work only if the container is not already disposed, then disposes it so
-		// it accepts no more.
-		if (!this.disposables.g()) {
-			this.disposables.f();
+		// Disposes the container unless it already is, then clears what it still holds.
+		if (!this.disposables.isDisposed()) {
+			this.disposables.dispose();
 		}
-		this.disposables.d();
+		this.disposables.clear();
 	}
 
 	@Override
-	public void loadReleaseDates(int page) {
+	public void loadPage(int page) {
 		List<ReleaseInfo> releaseInfos = new ArrayList<>();
 		// Page number goes into the path, e.g. page 2 gives
 		// "/release-kalender/page/2/?orderby=menu_order".
 		String url = Urls.grailifyUrl + "/release-kalender/page/" + page + "/?orderby=menu_order";
-		f.a.e_2.b(new ReleaseDateLoader(url, releaseInfos))
-				.h(Schedulers.getBackgroundScheduler())
-				.c(Schedulers.getMainScheduler()).e(loaded -> onReleaseDatesLoaded(loaded), throwable -> onReleaseDatesError(throwable));
+		Maybe.fromCallable(new ReleaseDateLoader(url, releaseInfos))
+				.subscribeOn(Schedulers.getBackgroundScheduler())
+				.observeOn(Schedulers.getMainScheduler()).subscribe(loaded -> onReleaseDatesLoaded(loaded), throwable -> onReleaseDatesError(throwable));
 	}
 
 	private void onReleaseDatesLoaded(List loaded) throws Exception {

@@ -70,7 +70,7 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDatePresenter> im
   }
 
   private void loadPost() {
-    showProgress();
+    showError();
     // A missing extra reads as 0, which counts as no id and shows the failure text.
     postId = getIntent().getIntExtra(POST_ID_EXTRA, 0);
     if (postId == 0) {
@@ -106,8 +106,8 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDatePresenter> im
       });
     }
     // TextUtils.isEmpty is true for null too, so null and empty values both show as empty text.
-    mTvTitle.setText(TextUtils.isEmpty(release.getTitle())?"":release.getTitle());
-    mTvToolbarTitle.setText(TextUtils.isEmpty(release.getTitle())?"":release.getTitle());
+    mTvTitle.setText(TextUtils.isEmpty(release.getSkuName())?"":release.getSkuName());
+    mTvToolbarTitle.setText(TextUtils.isEmpty(release.getSkuName())?"":release.getSkuName());
     mTvDate.setText(TextUtils.isEmpty(release.getFormattedDate())?"":release.getFormattedDate());
     mTvPrice.setText(TextUtils.isEmpty(release.getThumbnail())?"":release.getThumbnail());
     mTvStyleCode.setText(TextUtils.isEmpty(release.getDescription())?"":release.getDescription());
@@ -144,7 +144,7 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDatePresenter> im
   }
 
   @Override
-  public void showProgress() {
+  public void showError() {
     // Only INVISIBLE becomes VISIBLE; after hideProgress sets GONE, this call leaves the bar
     // hidden.
     if (mProgressBar.getVisibility() == View.INVISIBLE) {

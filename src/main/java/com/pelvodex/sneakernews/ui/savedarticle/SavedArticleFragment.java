@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.a0;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -51,15 +51,15 @@ public class SavedArticleFragment extends BaseFragment<SavedArticlePresenter> im
 	 */
 	private void stopRefreshing() {
 		if (mSwipeRefreshLayout != null) {
-			if (mSwipeRefreshLayout.k()) {
+			if (mSwipeRefreshLayout.isRefreshing()) {
 				mSwipeRefreshLayout.setRefreshing(false);
 			}
 		}
 	}
 
 	private void setupRecyclerView() {
-		AppUtils2.setupRecyclerView(p(), mRecyclerView, true, false);
-		articleAdapter = new ArticleAdapter(p(), this);
+		AppUtils2.setupRecyclerView(getActivity(), mRecyclerView, true, false);
+		articleAdapter = new ArticleAdapter(getActivity(), this);
 		articleAdapter.setShowRemove(true);
 		articleAdapter.setOnArticleClickListener(this);
 		mRecyclerView.setAdapter(articleAdapter);
@@ -79,12 +79,14 @@ public class SavedArticleFragment extends BaseFragment<SavedArticlePresenter> im
 	 * can show its empty state.
 	 */
 	private void showSavedArticles(List list) {
+		// Every emission is the whole saved list (also after a delete), so it replaces the rows shown.
+		articleAdapter.clearArticles();
 		if (list.size() > 0) {
 			articleAdapter.addArticles(presenter.convertToArticles(list));
 			stopRefreshing();
 		} else {
 			articleAdapter.setEmptyResult(true);
-			articleAdapter.j();
+			articleAdapter.notifyDataSetChanged();
 			stopRefreshing();
 		}
 		updateEmptyView();
@@ -111,7 +113,7 @@ public class SavedArticleFragment extends BaseFragment<SavedArticlePresenter> im
 	}
 
 	@Override
-	public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view =  inflater.inflate(R.layout.fragment_saved_article, container, false);
 		ButterKnife.bind(this, view);
 		setupRecyclerView();
@@ -123,20 +125,20 @@ public class SavedArticleFragment extends BaseFragment<SavedArticlePresenter> im
 
 	@OnClick(R.id.img_toolbar_back)
 	public void back() {
-		p().onBackPressed();
+		getActivity().onBackPressed();
 	}
 
 	private void observeSavedArticles() {
 		if (viewModel == null) {
 			// The view model is created once and reused on refresh.
-			viewModel = a0.c(this).a(ReleaseViewModel.class);
+			viewModel = ViewModelProviders.of(this).get(ReleaseViewModel.class);
 		}
 		// A new observer is registered on every refresh with this fragment as owner.
-		viewModel.getReleases().f(this, list -> showSavedArticles(list));
+		viewModel.getReleases().observe(this, list -> showSavedArticles(list));
 	}
 
 	@Override
-	public void onItemSelected(int position, Object o) {
+	public void onItemLongClick(int position, Object o) {
 
 	}
 
@@ -149,12 +151,12 @@ public class SavedArticleFragment extends BaseFragment<SavedArticlePresenter> im
 	 * Clicking an article in this screen asks to delete it rather than opening it.
 	 */
 	@Override public void onArticleClick(int position,  Article article) {
-		DialogUtils.showDeleteConfirmDialog(p(), null, null, (dialog, which) -> onDeleteConfirmed(article, position, dialog, which));
+		DialogUtils.showDeleteConfirmDialog(getActivity(), null, null, (dialog, which) -> onDeleteConfirmed(article, position, dialog, which));
 	}
 
 	@Override
 	protected BasePresenter createPresenter() {
-		return new SavedArticlePresenterImpl<>(p());
+		return new SavedArticlePresenterImpl<>(getActivity());
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.pelvodex.sneakernews.ui.savedarticle;
 
+import com.pelvodex.sneakernews.base.common.MvpView;
 import com.pelvodex.sneakernews.base.common.Presenter;
 import com.pelvodex.sneakernews.data.network.model.Article;
 
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * Presenter for the saved articles screen.
  */
-public interface SavedArticlePresenter<V> extends Presenter<V> {
+public interface SavedArticlePresenter<V extends MvpView> extends Presenter<V> {
 
 	/**
 	 * Delete article in local database

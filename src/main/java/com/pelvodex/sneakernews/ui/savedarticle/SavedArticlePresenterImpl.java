@@ -7,18 +7,20 @@ import app.model.release.cache.CachedItem;
 import app.rx.Schedulers;
 
 import com.pelvodex.sneakernews.base.common.BasePresenter;
+import com.pelvodex.sneakernews.base.common.MvpView;
 import com.pelvodex.sneakernews.data.local.db.ArticleMapper;
 import com.pelvodex.sneakernews.data.local.db.DatabaseManager;
 import com.pelvodex.sneakernews.data.network.model.Article;
 
-import f.a.q.a;
+import io.reactivex.Maybe;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SavedArticlePresenterImpl<V> extends BasePresenter<V> implements SavedArticlePresenter<V> {
+public class SavedArticlePresenterImpl<V extends MvpView> extends BasePresenter<V> implements SavedArticlePresenter<V> {
 
-	private final a disposables = new a();
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	SavedArticlePresenterImpl(Context context) {
 		super(context);
@@ -33,13 +35,13 @@ public class SavedArticlePresenterImpl<V> extends BasePresenter<V> implements Sa
 	public void deleteArticle(Article article, DeleteArticleCallback callback) {
 		// Counts as deleted only when at least one row with the article's id was removed; zero
 		// rows calls neither callback method.
-		f.a.e_2.b(() -> DatabaseManager.getInstance().articleDao.deleteById(article.getId()) > 0).h(Schedulers.getBackgroundScheduler()).c(Schedulers.getMainScheduler()).e(isDeleted -> {
+		Maybe.fromCallable(() -> DatabaseManager.getInstance().articleDao.deleteById(article.getId()) > 0).subscribeOn(Schedulers.getBackgroundScheduler()).observeOn(Schedulers.getMainScheduler()).subscribe(isDeleted -> {
 					// A null callback is allowed; the delete still runs.
 					if (isDeleted && callback != null) {
 						callback.onDeleted(article);
 					}
 				}, throwable -> {
-					Logger.error(throwable);
+					Logger.logError(throwable);
 					if (callback != null) {
 						callback.onDeleteFailed();
 					}
@@ -52,7 +54,7 @@ public class SavedArticlePresenterImpl<V> extends BasePresenter<V> implements Sa
 		super.detachView();
 		// Only disposes the container; the delete subscription is never added to it, so a pending
 		// delete still completes after detach.
-		disposables.d();
+		disposables.clear();
 	}
 
 	/**
@@ -65,7 +67,7 @@ public class SavedArticlePresenterImpl<V> extends BasePresenter<V> implements Sa
 		// An empty input gives an empty list, never null.
 		List<Article> articles = new ArrayList<>();
 		for (CachedItem cachedItem : cachedItems) {
-			articles.add(ArticleMapper.entityToArticle.map(cachedItem));
+			articles.add(ArticleMapper.entityToArticle.convert(cachedItem));
 		}
 		return articles;
 	}

@@ -33,7 +33,7 @@ import app.common.core.log.Logger;
 import app.ui.footer.ItemUpdater;
 import app.shared.core.model.stub.ReloadTabEvent;
 import app.prefs.AppSettings;
-import app.lib.core.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.Navigator;
 import app.util.PaginationHelper;
 
@@ -112,8 +112,7 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
     }
 
     /**
-     * Hides the keyboard before calling super.onPause; onPause also calls super.onPause after
-     * this, so both run on every pause.
+     * Clears the search box focus and hides the keyboard.
      */
     public void releaseSearchFocus() {
         if (edtSearch != null) {
@@ -125,13 +124,12 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
                 Logger.logException(e);
             }
         }
-        super.onPause();
     }
 
     public void initViews() {
         // onCreate binds before calling here too, so views are bound twice.
         ButterKnife.bind(this);
-        AppUtils.setupRecyclerView(this, mRecyclerView, true, false);
+        AppUtils2.setupRecyclerView(this, mRecyclerView, true, false);
 
         adapter = new ArticleAdapter(this, this);
 
@@ -141,16 +139,16 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
         // decides which keyword a follow-up page uses.
         paginator = new PaginationHelper(page, new PaginationHelper.PaginationListener() {
             @Override
-            public void onPageRequested(int page) {
+            public void onPageChanged(int page) {
                 SearchActivity.this.page = page;
                 searchArticles(page, null);
             }
 
             @Override
-            public void onEndReached(boolean endReached) {
+            public void onScrollToTop(boolean endReached) {
             }
         });
-        paginator.attachToRecyclerView(mRecyclerView);
+        paginator.attach(mRecyclerView);
 
         edtSearch.setOnEditorActionListener((v, actionId, event) -> handleSearchAction(v, actionId, event));
 
@@ -172,9 +170,9 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
 
         // Tapping a tag copies it into the box, moves the cursor to its end and starts a page 1
         // search.
-        mTagContainerLayout.setOnTagClickListener(new co.lujun.androidtagview.c_2.c_3() {
+        mTagContainerLayout.setOnTagClickListener(new co.lujun.androidtagview.TagView.OnTagClickListener() {
             @Override
-            public void a(int position, String text) {
+            public void onTagClick(int position, String text) {
                 edtSearch.setText(text);
                 edtSearch.setSelection(text.length());
                 page = 1;
@@ -183,17 +181,17 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
             }
 
             @Override
-            public void b(int position, String text) {
+            public void onTagLongClick(int position, String text) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onTagCrossClick(int position) {
 
             }
 
             @Override
-            public void d(int position, String text) {
+            public void onSelectedTagDrag(int position, String text) {
 
             }
         });
@@ -202,7 +200,7 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
     }
 
     @Override
-    public void onItemUpdated(int index, Object item) {
+    public void onItemLongClick(int index, Object item) {
         // do nothing
     }
 
@@ -254,7 +252,7 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
     public void hideProgress() {
         // Stops the pull-to-refresh spinner and the searching animation; animation progress is
         // reset to 0 so it starts from the beginning next time.
-        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.k()) {
+        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
         if (mViewSearching.getVisibility() == View.VISIBLE) {
@@ -304,6 +302,7 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
             // only check follow status for new search
             presenter.checkFollowStatus(query);
             adapter.clearArticles();
+            paginator.setPage(1);
         }
         // Offline, no request is sent and the retry view is shown instead.
         if (NetworkUtils.isConnected()) {
@@ -366,7 +365,7 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
         ToastUtils.showShort(getString(R.string.follow_topic_success));
         mTvFollow.setVisibility(View.GONE);
         // notify that followed topics changed
-        org.greenrobot.eventbus.c_2.c().k(new ReloadTabEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ReloadTabEvent());
     }
 
     private void handleFollowClick(View v) {

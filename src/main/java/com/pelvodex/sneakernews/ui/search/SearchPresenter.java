@@ -11,9 +11,9 @@ import app.model.release.cache.ListItem;
 import app.model.release.cache.Snapshot;
 import app.rx.Schedulers;
 
-import f.a.e_2;
-import f.a.h_2;
-import f.a.q.a;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
     /**
      * Held apart from the base presenter's set and disposed in detachView.
      */
-    private final a disposables2 = new a();
+    private final CompositeDisposable disposables2 = new CompositeDisposable();
 
     SearchPresenter(Context context) {
         super(context);
@@ -32,12 +32,20 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
     @Override
     public void detachView() {
         super.detachView();
-        disposables2.d();
+        disposables2.clear();
     }
+
+    /**
+     * Keyword of the last new search; follow-up pages, retries and refreshes pass null and reuse it.
+     */
+    private String lastKeyword;
 
     @Override
     public void searchArticles(String query, int page) {
-        super.searchArticles(query, page);
+        if (query != null) {
+            lastKeyword = query;
+        }
+        super.searchArticles(lastKeyword, page);
     }
 
     @Override
@@ -45,9 +53,9 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
         // Reads up to limit saved keywords starting at offset 0 off the main thread and delivers
         // them on it.
         DatabaseManager.getInstance().keywordDao.getKeywords(limit, 0)
-            .h(Schedulers.getBackgroundScheduler())
-            .c(Schedulers.getMainScheduler())
-            .e(list -> publishTags(list), throwable -> {
+            .subscribeOn(Schedulers.getBackgroundScheduler())
+            .observeOn(Schedulers.getMainScheduler())
+            .subscribe(list -> publishTags(list), throwable -> {
                 throwable.printStackTrace();
                 Logger.logException(throwable);
             });
@@ -62,9 +70,9 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
             return;
         }
         DatabaseManager.getInstance().topicDao.getTopic(keyword)
-            .i(Schedulers.getBackgroundScheduler())
-            .e(Schedulers.getMainScheduler())
-            .g(res -> onFollowChecked(keyword, res), throwable -> onFollowError(keyword, throwable));
+            .subscribeOn(Schedulers.getBackgroundScheduler())
+            .observeOn(Schedulers.getMainScheduler())
+            .subscribe(res -> onFollowChecked(keyword, res), throwable -> onFollowError(keyword, throwable));
     }
 
     @Override
@@ -73,7 +81,7 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
         if (TextUtils.isEmpty(topic)) {
             return;
         }
-        e_2.b(() -> {
+        Maybe.fromCallable(() -> {
             if (followed) {
                 // Topic key is lowercased and trimmed, so case and spacing variants map to one
                 // entry.
@@ -83,21 +91,21 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
             }
             return null;
         })
-        .h(Schedulers.getBackgroundScheduler())
-        .d(result -> {
+        .subscribeOn(Schedulers.getBackgroundScheduler())
+        .subscribe(result -> {
         });
     }
 
     @Override
     public void saveSearchHistory(String query) {
         // save keyword to db
-        h_2.u(() -> {
+        Observable.fromCallable(() -> {
             // Query is stored as given; the activity trims it first.
             DatabaseManager.getInstance().keywordDao.insert(new Snapshot(query));
             return true;
         })
-        .L(Schedulers.getBackgroundScheduler())
-        .H(result -> {
+        .subscribeOn(Schedulers.getBackgroundScheduler())
+        .subscribe(result -> {
         });
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.pelvodex.library.draglistview.c_2;
+import com.pelvodex.library.draglistview.DragItemAdapter;
 import com.pelvodex.sneakernews.R;
 
 import app.model.release.cache.ListItem;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Row adapter for the sort screen; item ids come from each category's view id.
  */
-class SortAdapter extends c_2<ListItem, SortAdapter.CategoryViewHolder> {
+class SortAdapter extends DragItemAdapter<ListItem, SortAdapter.CategoryViewHolder> {
 
     private int dragHandleId;
     private boolean dragEnabled;
@@ -30,36 +30,36 @@ class SortAdapter extends c_2<ListItem, SortAdapter.CategoryViewHolder> {
         this.dragHandleId = dragHandleId;
         this.dragEnabled = drag_enabled;
         this.removeListener = removeListener;
-        K(categories);
+        setItemList(categories);
     }
 
     private void onRemoveButtonClicked(int idx, View view) {
         // The index is the one captured at bind time, so it must still match the list when the
         // click happens.
-        removeListener.onRemove(d.get(idx), idx);
+        removeListener.onRemove(mItemList.get(idx), idx);
     }
 
     @Override
-    public long D(int position) {
-        return d.get(position).getViewId();
+    public long getUniqueItemId(int position) {
+        return mItemList.get(position).getViewId();
     }
 
     // Binds the category at the given position to its row
     @Override
-    public void p(CategoryViewHolder holder, int position) {
-        super.p(holder, position);
-        ListItem category = d.get(position);
+    public void onBindViewHolder(CategoryViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        ListItem category = mItemList.get(position);
         String text = category.getLabel();
         holder.title.setText(StringUtils.upperFirstLetter(text));
-        holder.k.setTag(category.getLabel());
+        holder.itemView.setTag(category.getLabel());
         // These two labels are fixed categories: their rows hide the remove button and the drag
         // handle, and the save step keeps them in the database.
         if (category.getLabel().equals("latest news") || category.getLabel().equals("release date")) {
             holder.removeButton.setVisibility(View.GONE);
-            holder.E.setVisibility(View.GONE);
+            holder.mGrabView.setVisibility(View.GONE);
         } else {
             holder.removeButton.setVisibility(View.VISIBLE);
-            holder.E.setVisibility(View.VISIBLE);
+            holder.mGrabView.setVisibility(View.VISIBLE);
         }
         if (removeListener != null) {
             // The listener captures position when the row is bound, so a row that moves without
@@ -70,13 +70,13 @@ class SortAdapter extends c_2<ListItem, SortAdapter.CategoryViewHolder> {
 
     // Inflates a category row
     @Override
-    public CategoryViewHolder r(ViewGroup parent, int viewType) {
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_follow, parent, false);
         return new CategoryViewHolder(view);
     }
 
-    class CategoryViewHolder extends c_2.b {
+    class CategoryViewHolder extends DragItemAdapter.ViewHolder {
         TextView title;
         View removeButton;
 
@@ -87,12 +87,12 @@ class SortAdapter extends c_2<ListItem, SortAdapter.CategoryViewHolder> {
         }
 
         @Override
-        public void X(View itemView) {
+        public void onItemClicked(View itemView) {
 
         }
 
         @Override
-        public boolean Y(View itemView) {
+        public boolean onItemLongClicked(View itemView) {
             return true;
         }
     }

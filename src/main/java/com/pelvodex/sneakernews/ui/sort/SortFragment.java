@@ -41,17 +41,17 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortVie
 
     @Override
     protected BasePresenter createPresenter() {
-        return new SortPresenterImpl<>(p());
+        return new SortPresenterImpl<>(getActivity());
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_sort, container, false);
     }
 
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         loadCategories();
     }
@@ -65,51 +65,51 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortVie
         // The event is posted only if a drag or removal happened in this visit, so leaving without
         // changes does not make listeners reload.
         if (orderChanged)
-            org.greenrobot.eventbus.c_2.c().k(new ReloadTabEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ReloadTabEvent());
         replaceFragment(this);
     }
 
     @Override
     public void onRemove(ListItem category, int position) {
-        DialogUtils.showDeleteConfirmDialog(p(), null, (dialog, which) -> dialog.cancel(), (dialog, which) -> onRemoveConfirmed(position, dialog, which));
+        DialogUtils.showDeleteConfirmDialog(getActivity(), null, (dialog, which) -> dialog.cancel(), (dialog, which) -> onRemoveConfirmed(position, dialog, which));
     }
 
     private void setupDragList() {
-        mDragListView.setDragListListener(new DragListView.e_2() {
+        mDragListView.setDragListListener(new DragListView.DragListListener() {
             @Override
-            public void a(int itemPosition, int dragHandlePosition) {
+            public void onItemDragEnded(int fromPosition, int toPosition) {
                 // A drop at the same position it started from is not a change and does not trigger
                 // a save.
-                if (itemPosition != dragHandlePosition) {
+                if (fromPosition != toPosition) {
                     orderChanged = true;
                     saveOrder();
                 }
             }
 
             @Override
-            public void b(int itemPosition, float dragHandleX, float dragHandleY) {
+            public void onItemDragging(int itemPosition, float dragHandleX, float dragHandleY) {
 
             }
 
             @Override
-            public void c(int itemPosition) {
+            public void onItemDragStarted(int itemPosition) {
 
             }
         });
-        mDragListView.setLayoutManager(new LinearLayoutManager(p()));
+        mDragListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Keeps the first row fixed so no item can be dragged above it.
         mDragListView.setCanNotDragAboveTopNumberItem(1);
         // The adapter wraps the same list the presenter holds, so edits made here are what
         // saveOrder writes back.
         adapter = new SortAdapter(categories, R.id.imgDrag, false, this);
-        mDragListView.i(adapter, true);
+        mDragListView.setAdapter(adapter, true);
         mDragListView.setCanDragHorizontally(false);
     }
 
     private void onRemoveConfirmed(int position, DialogInterface dialog, int which) {
         orderChanged = true;
         // Removal happens before saving so the persisted list no longer holds the item.
-        adapter.G(position);
+        adapter.removeItem(position);
         saveOrder();
         refreshAdapter(position);
     }
@@ -119,7 +119,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortVie
      */
     public void refreshAdapter(int idx) {
         if (adapter != null)
-            adapter.j();
+            adapter.notifyDataSetChanged();
     }
 
     private void loadCategories() {

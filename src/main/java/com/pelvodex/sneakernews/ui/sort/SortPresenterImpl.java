@@ -9,8 +9,10 @@ import app.common.core.log.Logger;
 import app.model.release.cache.ListItem;
 import app.rx.Schedulers;
 
-import f.a.k_2;
-import f.a.q.a;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +24,7 @@ import java.util.List;
 public class SortPresenterImpl<V extends SortView> extends BasePresenter<V> implements SortPresenter<V> {
 
     private ArrayList<ListItem> categories;
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public SortPresenterImpl(Context context) {
         super(context);
@@ -38,8 +40,8 @@ public class SortPresenterImpl<V extends SortView> extends BasePresenter<V> impl
         super.detachView();
         // Pending saves are disposed when the view detaches, so a save still running at that point
         // may not complete.
-        if (disposables != null && !disposables.g()) {
-            disposables.d();
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.clear();
         }
     }
 
@@ -48,9 +50,9 @@ public class SortPresenterImpl<V extends SortView> extends BasePresenter<V> impl
         // The query runs on the background scheduler and results are delivered on the main thread;
         // load errors are only logged.
         DatabaseManager.getInstance().topicDao.getAll()
-                .h(Schedulers.getBackgroundScheduler())
-                .c(Schedulers.getMainScheduler())
-                .e(this::onCategoriesLoaded, throwable -> Logger.logException(throwable));
+                .subscribeOn(Schedulers.getBackgroundScheduler())
+                .observeOn(Schedulers.getMainScheduler())
+                .subscribe(this::onCategoriesLoaded, throwable -> Logger.logException(throwable));
     }
 
     private void onCategoriesLoaded(List list) throws Exception {
@@ -73,25 +75,25 @@ public class SortPresenterImpl<V extends SortView> extends BasePresenter<V> impl
     public void saveOrder() {
         // The save runs on the background scheduler; its result is ignored and failures are only
         // printed.
-        f.a.h_2.u(this::saveSortOrder)
-                .L(Schedulers.getBackgroundScheduler())
-                .b(new k_2<Object>() {
+        Observable.fromCallable(this::saveSortOrder)
+                .subscribeOn(Schedulers.getBackgroundScheduler())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void a(f.a.q.b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void e(Object bool) {
+                    public void onNext(Object bool) {
                     }
 
                     @Override
-                    public void c(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void d() {
+                    public void onComplete() {
                     }
                 });
     }

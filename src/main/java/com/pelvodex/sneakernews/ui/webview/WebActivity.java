@@ -31,7 +31,7 @@ import app.util.AppUtils2;
  * Shows either a remote link or inline HTML passed in the intent, with copy, open and share
  * actions for the current URL.
  */
-public class WebActivity extends BaseActivity implements Webview.WebViewListener {
+public class WebActivity extends BaseActivity implements Webview.OnReceiveTitleListener {
 
     @BindView(R.id.tv_toolbar_title)
     TextView titleView;
@@ -62,7 +62,7 @@ public class WebActivity extends BaseActivity implements Webview.WebViewListener
         if (!NetworkUtils.isConnected()) {
             SnackbarUtils.with(getWindow().getDecorView().getRootView())
                     .setMessage(getString(R.string.no_internet))
-                    .setAction(getString(R.string.retry), d.h.d.a.c(this, R.color.colorControlHighlight), new View.OnClickListener() {
+                    .setAction(getString(R.string.retry), androidx.core.content.ContextCompat.getColor(this, R.color.colorControlHighlight), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             initWebView();

@@ -6,6 +6,8 @@ import app.model.release.cache.CachedItem;
 
 import java.util.List;
 
+import io.reactivex.Maybe;
+
 /**
  * getArticleById returns the item, or null when no row has that id.
  */
@@ -20,7 +22,7 @@ public interface ArticleDao {
 
     LiveData<List<CachedItem>> getAllArticles();
 
-    f.a.e_2<CachedItem> getArticleById(long id);
+    Maybe<CachedItem> getArticleById(long id);
 
     void insert(CachedItem cachedItem);
 }

@@ -2,14 +2,15 @@ package com.pelvodex.sneakernews.data.local.db;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c_2;
-import androidx.room.c0;
-import androidx.room.d0;
-import androidx.room.h0;
-import androidx.room.p0;
-import androidx.room.s0;
-import androidx.room.v0;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.release.cache.CachedItem;
 
@@ -18,81 +19,83 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import io.reactivex.Maybe;
+
 @SuppressWarnings("unchecked")
 public final class ArticleDaoImpl implements ArticleDao {
-  private final p0 __db;
+  private final RoomDatabase __db;
 
-  private final d0<CachedItem> __insertionAdapterOfCachedItem;
+  private final EntityInsertionAdapter<CachedItem> __insertionAdapterOfCachedItem;
 
-  private final c0<CachedItem> __deletionAdapterOfCachedItem;
+  private final EntityDeletionOrUpdateAdapter<CachedItem> __deletionAdapterOfCachedItem;
 
-  private final v0 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
   /**
    * All statements are set up once here and reused on every call.
    */
-  public ArticleDaoImpl(p0 __db) {
+  public ArticleDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCachedItem = new d0<CachedItem>(__db) {
+    this.__insertionAdapterOfCachedItem = new EntityInsertionAdapter<CachedItem>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE turns an insert with an existing id into an overwrite rather than a
         // constraint error.
         return "INSERT OR REPLACE INTO `tb_article`(`id`,`date_gmt`,`link`,`title`,`content`,`featured_media`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(d.s.a.k_2 stmt, CachedItem value) {
+      public void bind(SupportSQLiteStatement stmt, CachedItem value) {
         // Binding order must match the column list: position is stored as id and timestamp as
         // date_gmt.
-        stmt.p0(1, value.getPosition());
-        stmt.p0(2, value.getTimestamp());
-        // Null strings are bound with Q as SQL NULL; the four text columns allow NULL.
+        stmt.bindLong(1, value.getPosition());
+        stmt.bindLong(2, value.getTimestamp());
+        // Null strings are bound with bindNull as SQL NULL; the four text columns allow NULL.
         if (value.getUrl() == null) {
-          stmt.Q(3);
+          stmt.bindNull(3);
         } else {
-          stmt.E(3, value.getUrl());
+          stmt.bindString(3, value.getUrl());
         }
         if (value.getCacheKey() == null) {
-          stmt.Q(4);
+          stmt.bindNull(4);
         } else {
-          stmt.E(4, value.getCacheKey());
+          stmt.bindString(4, value.getCacheKey());
         }
         if (value.getName() == null) {
-          stmt.Q(5);
+          stmt.bindNull(5);
         } else {
-          stmt.E(5, value.getName());
+          stmt.bindString(5, value.getName());
         }
         if (value.getCategory() == null) {
-          stmt.Q(6);
+          stmt.bindNull(6);
         } else {
-          stmt.E(6, value.getCategory());
+          stmt.bindString(6, value.getCategory());
         }
       }
     };
-    this.__deletionAdapterOfCachedItem = new c0<CachedItem>(__db) {
+    this.__deletionAdapterOfCachedItem = new EntityDeletionOrUpdateAdapter<CachedItem>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `tb_article` WHERE `id` = ?";
       }
 
       @Override
-      public void g(d.s.a.k_2 stmt, CachedItem value) {
+      public void bind(SupportSQLiteStatement stmt, CachedItem value) {
         // Only the position (the id) decides which row is deleted; the other fields are ignored.
-        stmt.p0(1, value.getPosition());
+        stmt.bindLong(1, value.getPosition());
       }
     };
-    this.__preparedStmtOfDeleteById = new v0(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM tb_article WHERE id = ?";
         return _query;
       }
     };
     // This statement is built but never kept in a field, so nothing can run it.
-    new v0(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM tb_article";
         return _query;
       }
@@ -101,25 +104,26 @@ public final class ArticleDaoImpl implements ArticleDao {
 
   @Override
   public void delete(CachedItem cachedItem) {
-    // Each write runs in its own transaction; B marks it successful and g ends it, so g in finally
-    // rolls back if B was never reached.
-    __db.c();
+    // Each write runs in its own transaction; setTransactionSuccessful marks it successful and
+    // endTransaction ends it, so endTransaction in finally rolls back if setTransactionSuccessful
+    // was never reached.
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfCachedItem.h(cachedItem);
-      __db.B();
+      __deletionAdapterOfCachedItem.handle(cachedItem);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(CachedItem cachedItem) {
-    __db.c();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCachedItem.i(cachedItem);
-      __db.B();
+      __insertionAdapterOfCachedItem.insert(cachedItem);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -127,16 +131,16 @@ public final class ArticleDaoImpl implements ArticleDao {
   public int deleteById(int id) {
     // The shared prepared statement is taken here and given back in finally, after the transaction
     // ends.
-    final d.s.a.k_2 _stmt = __preparedStmtOfDeleteById.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.p0(1, id);
-      final int _result = _stmt.I();
-      __db.B();
+      _stmt.bindLong(1, id);
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteById.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
@@ -144,24 +148,24 @@ public final class ArticleDaoImpl implements ArticleDao {
   public LiveData<List<CachedItem>> getAllArticles() {
     // Newest first by date_gmt; rows with the same date come in an undefined order.
     final String _sql = "SELECT * from tb_article ORDER BY date_gmt DESC";
-    final s0 _statement = s0.g(_sql, 0);
-    return new c_2<List<CachedItem>>(__db.l()) {
-      private h0.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new ComputableLiveData<List<CachedItem>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<CachedItem> a() {
+      protected List<CachedItem> compute() {
         // The table observer is registered once, on the first computation; any later change to
-        // tb_article calls c() to recompute.
+        // tb_article calls invalidate() to recompute.
         if (_observer == null) {
-          _observer = new h0.c_2("tb_article") {
+          _observer = new InvalidationTracker.Observer("tb_article") {
             @Override
-            public void b(Set<String> tables) {
-              c();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          __db.j().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.z(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfPosition = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("date_gmt");
@@ -205,23 +209,23 @@ public final class ArticleDaoImpl implements ArticleDao {
       // not tied to the last query.
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
-  public f.a.e_2<CachedItem> getArticleById(long id) {
+  public Maybe<CachedItem> getArticleById(long id) {
     // Only the first row is read; since id is the primary key there is at most one.
     final String _sql = "SELECT * from tb_article WHERE id==?";
-    final s0 _statement = s0.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The long id is bound as-is, although ids are written from an int position.
-    _statement.p0(_argIndex, id);
-    return f.a.e_2.b(new Callable<CachedItem>() {
+    _statement.bindLong(_argIndex, id);
+    return Maybe.fromCallable(new Callable<CachedItem>() {
       @Override
       public CachedItem call() throws Exception {
-        final Cursor _cursor = __db.z(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfPosition = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("date_gmt");
@@ -262,7 +266,7 @@ public final class ArticleDaoImpl implements ArticleDao {
 
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }

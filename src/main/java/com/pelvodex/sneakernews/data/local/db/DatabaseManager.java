@@ -2,8 +2,9 @@ package com.pelvodex.sneakernews.data.local.db;
 
 import android.content.Context;
 
-import androidx.room.o0;
-import androidx.room.p0;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.model.release.cache.ListItem;
 import app.prefs.AppSettings;
@@ -12,13 +13,15 @@ import app.rx.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+
 public class DatabaseManager {
     /**
      * This callback runs when the database is created and does nothing.
      */
-    private static final p0.b roomCallback = new p0.b() {
+    private static final RoomDatabase.Callback roomCallback = new RoomDatabase.Callback() {
         @Override
-        public void a(d.s.a.g_2 db) {
+        public void onCreate(SupportSQLiteDatabase db) {
         }
     };
     private static volatile DatabaseManager instance;
@@ -60,11 +63,11 @@ public class DatabaseManager {
 
             // Runs on the background scheduler; the result is ignored and the insert finishes
             // after initialize returns.
-            f.a.h_2.u(() -> {
+            Observable.fromCallable(() -> {
                 getInstance().topicDao.insertAll(categories);
                 AppSettings.saveBoolean("cate_initialized", true);
                 return true;
-            }).L(Schedulers.getBackgroundScheduler()).G();
+            }).subscribeOn(Schedulers.getBackgroundScheduler()).subscribe();
         }
     }
 
@@ -74,15 +77,24 @@ public class DatabaseManager {
      */
     public synchronized void initialize(final Context context) {
         if (database == null) {
-            p0.a<MyDatabase> databaseBuilder = o0.a(context, MyDatabase.class, "sneakernews.dat");
-            // e() is called on the builder before build, before the callback is added.
-            databaseBuilder.e();
-            databaseBuilder.a(roomCallback);
-            database = databaseBuilder.d();
+            RoomDatabase.Builder<MyDatabase> databaseBuilder = Room.databaseBuilder(context, MyDatabase.class, "sneakernews.dat");
+            // A schema version change drops and recreates the tables instead of migrating them.
+            databaseBuilder.fallbackToDestructiveMigration();
+            databaseBuilder.addCallback(roomCallback);
+            database = databaseBuilder.build();
             articleDao = database.getArticleDao();
             keywordDao = database.getKeywordDao();
             topicDao = database.getTopicDao();
             seedCategories();
+        }
+    }
+
+    /**
+     * Closes the database when the application ends.
+     */
+    public synchronized void release() {
+        if (database != null) {
+            database.close();
         }
     }
 }

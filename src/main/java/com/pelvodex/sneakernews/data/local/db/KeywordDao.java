@@ -4,11 +4,13 @@ import app.model.release.cache.Snapshot;
 
 import java.util.List;
 
+import io.reactivex.Maybe;
+
 public interface KeywordDao {
     void insert(Snapshot snapshot);
 
     /**
      * Paging: limit caps the rows and offset skips the newest ones first.
      */
-    f.a.e_2<List<Snapshot>> getKeywords(final int limit, final int offset);
+    Maybe<List<Snapshot>> getKeywords(final int limit, final int offset);
 }

@@ -2,11 +2,12 @@ package com.pelvodex.sneakernews.data.local.db;
 
 import android.database.Cursor;
 
-import androidx.room.c0;
-import androidx.room.d0;
-import androidx.room.p0;
-import androidx.room.s0;
-import androidx.room.v0;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.release.cache.Snapshot;
 
@@ -14,60 +15,62 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.reactivex.Maybe;
+
 @SuppressWarnings("unchecked")
 public final class KeywordDaoImpl implements KeywordDao {
-  private final p0 __db;
+  private final RoomDatabase __db;
 
-  private final d0<Snapshot> __insertionAdapterOfKeyword;
+  private final EntityInsertionAdapter<Snapshot> __insertionAdapterOfKeyword;
 
   /**
    * Only the insert adapter is kept; the delete statements built below are never stored.
    */
-  public KeywordDaoImpl(p0 __db) {
+  public KeywordDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfKeyword = new d0<Snapshot>(__db) {
+    this.__insertionAdapterOfKeyword = new EntityInsertionAdapter<Snapshot>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // key is the primary key, so saving an existing keyword replaces its timestamp and moves
         // it to the front of the order.
         return "INSERT OR REPLACE INTO `tb_keyword`(`key`,`time_created`) VALUES (?,?)";
       }
 
       @Override
-      public void g(d.s.a.k_2 stmt, Snapshot value) {
+      public void bind(SupportSQLiteStatement stmt, Snapshot value) {
         if (value.getKey() == null) {
-          stmt.Q(1);
+          stmt.bindNull(1);
         } else {
-          stmt.E(1, value.getKey());
+          stmt.bindString(1, value.getKey());
         }
-        stmt.p0(2, value.getCreatedAt());
+        stmt.bindLong(2, value.getCreatedAt());
       }
     };
-    new c0<Snapshot>(__db) {
+    new EntityDeletionOrUpdateAdapter<Snapshot>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `tb_keyword` WHERE `key` = ?";
       }
 
       @Override
-      public void g(d.s.a.k_2 stmt, Snapshot value) {
+      public void bind(SupportSQLiteStatement stmt, Snapshot value) {
         if (value.getKey() == null) {
-          stmt.Q(1);
+          stmt.bindNull(1);
         } else {
-          stmt.E(1, value.getKey());
+          stmt.bindString(1, value.getKey());
         }
       }
     };
-    new v0(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM tb_keyword WHERE `key` = ?";
         return _query;
       }
     };
-    new v0(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM tb_keyword";
         return _query;
       }
@@ -75,18 +78,18 @@ public final class KeywordDaoImpl implements KeywordDao {
   }
 
   @Override
-  public f.a.e_2<List<Snapshot>> getKeywords(final int limit, final int offset) {
+  public Maybe<List<Snapshot>> getKeywords(final int limit, final int offset) {
     // Example: limit 10, offset 20 gives the 21st to 30th most recent keywords.
     final String _sql = "SELECT * from tb_keyword ORDER BY time_created DESC LIMIT ? OFFSET ?";
-    final s0 _statement = s0.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.p0(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 2;
-    _statement.p0(_argIndex, offset);
-    return f.a.e_2.b(new Callable<List<Snapshot>>() {
+    _statement.bindLong(_argIndex, offset);
+    return Maybe.fromCallable(new Callable<List<Snapshot>>() {
       @Override
       public List<Snapshot> call() throws Exception {
-        final Cursor _cursor = __db.z(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfKey = _cursor.getColumnIndexOrThrow("key");
           final int _cursorIndexOfCreatedAt = _cursor.getColumnIndexOrThrow("time_created");
@@ -110,19 +113,19 @@ public final class KeywordDaoImpl implements KeywordDao {
 
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void insert(Snapshot keyword) {
-    __db.c();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfKeyword.i(keyword);
-      __db.B();
+      __insertionAdapterOfKeyword.insert(keyword);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

@@ -2,26 +2,24 @@ package com.pelvodex.sneakernews.data.local.db;
 
 import app.model.release.cache.ListItem;
 
-import f.a.m;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.List;
 
 public interface TopicDao {
-    void delete(ListItem listItem);
+    int delete(String name);
 
     /**
-     * Topics are keyed by name, so renaming changes the key of that row.
+     * Deletes every row whose name differs from name and whose id differs from id.
      */
-    void updateName(String oldName, String newName);
+    void deleteAllExcept(String name, String id);
 
     void insertAll(List<ListItem> listItems);
 
-    f.a.e_2<List<ListItem>> getAllTopics();
+    Maybe<List<ListItem>> getAll();
 
-    m<ListItem> findByName(String name);
+    Single<ListItem> getTopic(String name);
 
-    /**
-     * Because name is the key, this count can only be 0 or 1.
-     */
-    int countByName(String name);
+    void insert(ListItem listItem);
 }

@@ -11,8 +11,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.release.cache.ListItem;
 
-import f.a.e_2;
-import f.a.m;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,17 +38,17 @@ public final class TopicDaoImpl implements TopicDao {
     // row with an existing id is overwritten rather than failing.
     this.__insertionAdapterOfListItem = new EntityInsertionAdapter<ListItem>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `tb_topic`(`id`,`name`,`addByUser`,`timeCreate`) VALUES (?,?,?,?)";
       }
 
       @Override
       public void bind(final SupportSQLiteStatement statement, final ListItem value) {
-        statement.bindLong(1, value.getId());
-        if (value.getName() == null) {
+        statement.bindLong(1, value.getViewId());
+        if (value.getLabel() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getName());
+          statement.bindString(2, value.getLabel());
         }
         // SQLite has no boolean type, so addByUser is stored as 1 or 0; the readers treat any
         // nonzero value as true.
@@ -61,20 +61,20 @@ public final class TopicDaoImpl implements TopicDao {
     // acquires.
     this.__preparedStmtOfDeleteByName = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM tb_topic WHERE name = ?";
       }
     };
     // Created without being kept in a field; nothing uses this statement.
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM tb_topic";
       }
     };
     this.__preparedStmtOfDeleteByNameAndIdNot = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row whose name differs AND whose id differs, so a row is kept when either
         // value matches.
         return "DELETE FROM tb_topic WHERE name!= ? AND id != ?";
@@ -83,33 +83,33 @@ public final class TopicDaoImpl implements TopicDao {
   }
 
   @Override
-  public void insertTopic(final ListItem topic) {
-    __db.c();
+  public void insert(final ListItem topic) {
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfListItem.i(topic);
-      __db.B();
+      __insertionAdapterOfListItem.insert(topic);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public void insertTopics(final List<ListItem> topics) {
-    __db.c();
+  public void insertAll(final List<ListItem> topics) {
+    __db.beginTransaction();
     try {
       // The whole list goes in one transaction, so a failure partway leaves none of it inserted;
       // an empty list commits nothing.
-      __insertionAdapterOfListItem.h(topics);
-      __db.B();
+      __insertionAdapterOfListItem.insert(topics);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public int deleteByName(final String topicName) {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByName.a();
-    __db.c();
+  public int delete(final String topicName) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByName.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       // A null name binds SQL NULL, and "name = NULL" never matches in SQL, so a null name deletes
@@ -120,11 +120,11 @@ public final class TopicDaoImpl implements TopicDao {
         _stmt.bindString(_argIndex, topicName);
       }
       // The result is the number of rows deleted.
-      final int _result = _stmt.I();
-      __db.B();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
       // The release comes after the transaction ends so the statement can be reused even when the
       // delete throws.
       __preparedStmtOfDeleteByName.release(_stmt);
@@ -132,9 +132,9 @@ public final class TopicDaoImpl implements TopicDao {
   }
 
   @Override
-  public void deleteByNameAndIdNot(final String topic, final String id) {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByNameAndIdNot.a();
-    __db.c();
+  public void deleteAllExcept(final String topic, final String id) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByNameAndIdNot.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       if (topic == null) {
@@ -150,19 +150,19 @@ public final class TopicDaoImpl implements TopicDao {
       } else {
         _stmt.bindString(_argIndex, id);
       }
-      _stmt.I();
-      __db.B();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteByNameAndIdNot.release(_stmt);
     }
   }
 
   @Override
-  public e_2<List<ListItem>> getAllTopics() {
+  public Maybe<List<ListItem>> getAll() {
     final String _sql = "SELECT * from tb_topic";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return e_2.b(new Callable<List<ListItem>>() {
+    return Maybe.fromCallable(new Callable<List<ListItem>>() {
       @Override
       public List<ListItem> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -198,13 +198,13 @@ public final class TopicDaoImpl implements TopicDao {
       // source may be subscribed again later.
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public m<ListItem> getTopicByName(final String topicName) {
+  public Single<ListItem> getTopic(final String topicName) {
     final String _sql = "SELECT * FROM tb_topic WHERE name = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -215,7 +215,7 @@ public final class TopicDaoImpl implements TopicDao {
     } else {
       _statement.bindString(_argIndex, topicName);
     }
-    return m.d(new Callable<ListItem>() {
+    return Single.fromCallable(new Callable<ListItem>() {
       @Override
       public ListItem call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -241,7 +241,7 @@ public final class TopicDaoImpl implements TopicDao {
           }
           // No match is reported as an EmptyResultSetException, never as a null item.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.c());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -251,7 +251,7 @@ public final class TopicDaoImpl implements TopicDao {
 
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }

@@ -100,7 +100,7 @@ public class OptionDetailDialogFragment extends BottomSheetDialogFragment implem
         currentTheme = AppSettings.getTheme();
         fontSize = AppSettings.getFontSize();
         // Any theme code other than 1 is shown as light.
-        tvTheme.setText(currentTheme == 1 ? h0(R.string.dark) : h0(R.string.light));
+        tvTheme.setText(currentTheme == 1 ? getString(R.string.dark) : getString(R.string.light));
         mSeekBarFontSize.setProgress(fontSize);
 
         // Theme and font size still load when there is no article; only the save lookup is
@@ -109,24 +109,25 @@ public class OptionDetailDialogFragment extends BottomSheetDialogFragment implem
 
         // The lookup runs on the background scheduler and the result is delivered on the main
         // scheduler, because the handler touches views.
-        DatabaseManager.getInstance().articleDao.findById(article.getId()).h(Schedulers.getBackgroundScheduler())
-                .c(Schedulers.getMainScheduler())
-                .d(this::onSaveStatusLoaded);
+        DatabaseManager.getInstance().articleDao.getArticleById(article.getId()).subscribeOn(Schedulers.getBackgroundScheduler())
+                .observeOn(Schedulers.getMainScheduler())
+                .subscribe(this::onSaveStatusLoaded);
     }
 
     /**
-     * A null item leaves isSaved at its false default and the label as laid out.
+     * A found item marks the article saved; a null item leaves isSaved at its false default and
+     * the label as laid out.
      */
     private void onSaveStatusLoaded(CachedItem cachedItem) throws Exception {
         if (cachedItem != null) {
-            isSaved = false;
+            isSaved = true;
             updateSaveStatusText();
         }
     }
 
     @OnClick(R.id.tv_dialog_close)
     public void closeDialog() {
-        j2();
+        dismiss();
     }
 
     @OnClick(R.id.holder_dialog_save)
@@ -149,12 +150,12 @@ public class OptionDetailDialogFragment extends BottomSheetDialogFragment implem
 
     @OnClick(R.id.holder_dialog_theme)
     public void onSelectThemeClick() {
-        PopupMenu popupMenu = new PopupMenu(G(), mHolderTheme, Gravity.RIGHT);
+        PopupMenu popupMenu = new PopupMenu(getContext(), mHolderTheme, Gravity.RIGHT);
         MenuInflater menuInflater = popupMenu.getMenuInflater();
         menuInflater.inflate(R.menu.popup_theme, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(this::onThemeMenuItemSelected);
 
-        popupMenu.d();
+        popupMenu.show();
     }
 
     /**
@@ -176,11 +177,11 @@ public class OptionDetailDialogFragment extends BottomSheetDialogFragment implem
     }
 
     private void updateSaveStatusText() {
-        tvSaveStatus.setText(h0(isSaved ? R.string.saved : R.string.not_save));
+        tvSaveStatus.setText(getString(isSaved ? R.string.saved : R.string.not_save));
     }
 
     @Override
-    public void v(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         // Each reported progress value is stored and a sync is started at once, so dragging can
         // start several syncs.
         AppSettings.setFontSize(i);
@@ -193,7 +194,7 @@ public class OptionDetailDialogFragment extends BottomSheetDialogFragment implem
     }
 
     @Override
-    public void x(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
     }
 

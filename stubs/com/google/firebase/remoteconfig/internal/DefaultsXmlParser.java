@@ -1,0 +1,46 @@
+package com.google.firebase.remoteconfig.internal;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+import android.util.Log;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for Firebase Remote Config's internal DefaultsXmlParser: reads a defaults XML resource
+ * (a defaultsMap of entry elements, each with a key and a value) into a key to value map.
+ */
+public class DefaultsXmlParser {
+
+    public static Map<String, String> getDefaultsFromXml(Context context, int resourceId) {
+        Map<String, String> defaults = new HashMap<>();
+        try (XmlResourceParser parser = context.getResources().getXml(resourceId)) {
+            String tag = null;
+            String key = null;
+            String value = null;
+            int event = parser.getEventType();
+            while (event != XmlPullParser.END_DOCUMENT) {
+                if (event == XmlPullParser.START_TAG) {
+                    tag = parser.getName();
+                } else if (event == XmlPullParser.END_TAG) {
+                    if ("entry".equals(parser.getName())) {
+                        if (key != null && value != null) defaults.put(key, value);
+                        key = null;
+                        value = null;
+                    }
+                    tag = null;
+                } else if (event == XmlPullParser.TEXT && tag != null) {
+                    if ("key".equals(tag)) key = parser.getText();
+                    else if ("value".equals(tag)) value = parser.getText();
+                }
+                event = parser.next();
+            }
+        } catch (Exception e) {
+            Log.e("DefaultsXmlParser", "Cannot read the defaults XML", e);
+        }
+        return defaults;
+    }
+}
