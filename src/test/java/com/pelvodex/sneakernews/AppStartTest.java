@@ -1,5 +1,6 @@
 package com.pelvodex.sneakernews;
 
+import static com.pelvodex.sneakernews.TestHelper.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import com.pelvodex.sneakernews.data.local.db.DatabaseManager;
@@ -10,12 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.schedulers.Schedulers;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     @Test
     public void appStartsAndSeedsCategories() {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(11, DatabaseManager.getInstance().topicDao.getAll().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().size());
+        waitUntil(() -> DatabaseManager.getInstance().topicDao.getAll().subscribeOn(Schedulers.io()).blockingGet().size() == 11);
     }
 }

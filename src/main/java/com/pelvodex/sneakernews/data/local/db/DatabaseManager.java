@@ -90,11 +90,12 @@ public class DatabaseManager {
     }
 
     /**
-     * Closes the database when the application ends.
+     * Closes the database when the application ends; a later initialize opens it again.
      */
     public synchronized void release() {
         if (database != null) {
             database.close();
+            database = null;
         }
     }
 }
