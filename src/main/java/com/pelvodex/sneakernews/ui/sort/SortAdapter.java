@@ -14,7 +14,8 @@ import app.model.release.cache.ListItem;
 import java.util.ArrayList;
 
 /**
- * Row adapter for the sort screen; item ids come from each category's view id.
+ * Row adapter for the sort screen; item ids come from each category's name, which unlike its view id
+ * (drawn anew in each run of the app) never repeats.
  */
 class SortAdapter extends DragItemAdapter<ListItem, SortAdapter.CategoryViewHolder> {
 
@@ -41,7 +42,7 @@ class SortAdapter extends DragItemAdapter<ListItem, SortAdapter.CategoryViewHold
 
     @Override
     public long getUniqueItemId(int position) {
-        return mItemList.get(position).getViewId();
+        return mItemList.get(position).getLabel().hashCode();
     }
 
     // Binds the category at the given position to its row
