@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.pelvodex.sneakernews.R;
 import com.pelvodex.sneakernews.base.ads.BannerAdManager;
 
+import app.prefs.AppSettings;
+
 /**
  * The exit prompt of the main screen, showing the quit banner inside it.
  */
@@ -22,14 +24,15 @@ public class AdDisplayHelper {
     }
 
     /**
-     * Asks whether to leave; confirming finishes the activity. The quit banner of the given
-     * manager is handed into the dialog's ad frame; attachBannerToGroup copies the banner's
-     * visibility onto the frame, so only a loaded banner shows.
+     * Asks whether to leave; confirming finishes the activity. While the quit ad slot allows it,
+     * the quit banner of the given manager is handed into the dialog's ad frame;
+     * attachBannerToGroup copies the banner's visibility onto the frame, so only a loaded banner
+     * shows.
      */
     public void showAd(Activity activity, BannerAdManager quitBannerAd) {
         AlertDialog dialog = DialogUtils.showConfirmDialog(activity, R.string.msg_exit_app, null, null,
                 (dialogInterface, which) -> activity.finish());
-        if (quitBannerAd != null)
+        if (quitBannerAd != null && AppSettings.shouldShowAd(3))
             quitBannerAd.loadQuitBannerSimple(activity, (ViewGroup) dialog.findViewById(R.id.fr_quit_ads));
     }
 }

@@ -1,8 +1,12 @@
 package com.pelvodex.sneakernews;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
+
+import com.pelvodex.sneakernews.base.ads.AdHolder;
+import com.pelvodex.sneakernews.base.ads.AdUtils;
 
 import app.prefs.AppSettings;
 import app.prefs.UserPrefs;
@@ -12,15 +16,22 @@ import app.prefs.UserPrefs;
  * keep in a static field the first preference store they are given, which in one JVM would be the
  * store of the first test; this drops it before each test's Application is created. It also drops
  * the crash handler an earlier Application installed, which CrashUtils, when first loaded in a
- * later sandbox, would otherwise call before the new one. Robolectric finds this class through
- * META-INF/services.
+ * later sandbox, would otherwise call before the new one; the ads an earlier test loaded or
+ * showed; and the event bus that still holds an earlier test's screens. Robolectric finds this
+ * class through META-INF/services.
  */
 public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
         Thread.setDefaultUncaughtExceptionHandler(null);
+        AdHolder.bannerAd = AdHolder.quitBannerAd = AdHolder.fixedBannerAd = null;
+        AdHolder.interstitialAd = null;
+        AdUtils.isAdShowing = AdUtils.isFullScreenAdShowing = false;
         try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             for (Class<?> store : new Class<?>[] {AppSettings.class, UserPrefs.class}) {
                 Field prefs = store.getDeclaredField("prefs");
                 prefs.setAccessible(true);

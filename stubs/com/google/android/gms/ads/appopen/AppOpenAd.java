@@ -2,73 +2,37 @@ package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAdStandIn;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Stand-in for Google Mobile Ads' AppOpenAd: load hands a new ad to the callback's onAdLoaded on
- * the main thread (onAdFailedToLoad when no ad unit id is given). show(Activity) puts the ad "on
- * screen" and runs onAdShowedFullScreenContent and onAdImpression; an ad shows only once. There is
- * no close button: the ad on screen stays until dismissShowingAd() (the stand-in's own hook for
- * tests) closes it, which runs onAdDismissedFullScreenContent.
+ * Stand-in for Google Mobile Ads' AppOpenAd (see FullScreenAdStandIn for what it does).
  */
-public class AppOpenAd {
+public class AppOpenAd extends FullScreenAdStandIn {
 
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
     private static AppOpenAd showingAd;
-
-    private FullScreenContentCallback fullScreenContentCallback;
-    private boolean shown;
 
     private AppOpenAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation,
                             AppOpenAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || adUnitId.isEmpty())
-                loadCallback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit id", "com.google.android.gms.ads"));
-            else
-                loadCallback.onAdLoaded(new AppOpenAd());
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.fullScreenContentCallback = callback;
+        answerLoad(adUnitId, loadCallback::onAdFailedToLoad, () -> loadCallback.onAdLoaded(new AppOpenAd()));
     }
 
     public void show(Activity activity) {
-        if (shown) {
-            if (fullScreenContentCallback != null)
-                fullScreenContentCallback.onAdFailedToShowFullScreenContent(
-                        new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
-            return;
-        }
-        shown = true;
-        showingAd = this;
-        if (fullScreenContentCallback != null) {
-            fullScreenContentCallback.onAdShowedFullScreenContent();
-            fullScreenContentCallback.onAdImpression();
-        }
+        if (showOnce()) showingAd = this;
     }
 
-    /**
-     * Closes the app open ad on screen, as the user's close button would. Returns false when none
-     * is showing.
-     */
+    /** Closes the app open ad on screen; returns false when none is showing. */
     public static boolean dismissShowingAd() {
         AppOpenAd ad = showingAd;
-        if (ad == null) return false;
         showingAd = null;
-        if (ad.fullScreenContentCallback != null)
-            ad.fullScreenContentCallback.onAdDismissedFullScreenContent();
-        return true;
+        return dismiss(ad);
     }
 
     /**

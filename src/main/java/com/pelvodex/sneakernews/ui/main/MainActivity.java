@@ -131,6 +131,9 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
         }
 
         viewPager.setAdapter(pagerAdapter);
+        // Old reloads' listeners go, and page 1 is selected before the new listener is added.
+        viewPager.clearOnPageChangeListeners();
+        viewPager.setCurrentItem(1);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

@@ -72,7 +72,9 @@ public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
     }
 
     private void renderList() {
-        // addItems appends to the rows the adapter already holds.
+        // Page 1 replaces the rows: a fresh adapter, as addItems appends.
+        adapter = new ReleaseDateAdapter(getActivity(), this);
+        mRecyclerView.setAdapter(adapter);
         adapter.addItems(articles);
     }
 
@@ -80,6 +82,7 @@ public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
         // Resetting page to 1 sends the response down the first-page paths: delayed render and
         // full-screen errors.
         page = 1;
+        paginator.setPage(page);
         requestPage(page, null);
     }
 

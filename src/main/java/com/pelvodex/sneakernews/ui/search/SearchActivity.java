@@ -78,6 +78,9 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
      */
     int page = 1;
 
+    /** Keyword of the last search; the next page, Retry and pull-to-refresh pass null for it. */
+    String keyword;
+
     PaginationHelper paginator;
 
     @Override
@@ -136,7 +139,7 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
         mSwipeRefreshLayout.setOnRefreshListener(() -> refresh());
 
         // Scrolling near the end asks for the next page; query is passed as null, so the presenter
-        // decides which keyword a follow-up page uses.
+        // is given the last search's keyword again.
         paginator = new PaginationHelper(page, new PaginationHelper.PaginationListener() {
             @Override
             public void onPageChanged(int page) {
@@ -296,6 +299,8 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
      * @param page  current page
      */
     public void searchArticles(int page, String query) {
+        if (query == null) query = keyword;
+        keyword = query;
         // Checks the field, not the argument: the paginator sets this.page before calling, and
         // other callers set it to 1 first.
         if (this.page == 1) {

@@ -35,17 +35,9 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
         disposables2.clear();
     }
 
-    /**
-     * Keyword of the last new search; follow-up pages, retries and refreshes pass null and reuse it.
-     */
-    private String lastKeyword;
-
     @Override
     public void searchArticles(String query, int page) {
-        if (query != null) {
-            lastKeyword = query;
-        }
-        super.searchArticles(lastKeyword, page);
+        super.searchArticles(query, page);
     }
 
     @Override
@@ -69,7 +61,7 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
             getView().setArticleSaved(keyword, false);
             return;
         }
-        DatabaseManager.getInstance().topicDao.getTopic(keyword)
+        DatabaseManager.getInstance().topicDao.getTopic(keyword.toLowerCase().trim())
             .subscribeOn(Schedulers.getBackgroundScheduler())
             .observeOn(Schedulers.getMainScheduler())
             .subscribe(res -> onFollowChecked(keyword, res), throwable -> onFollowError(keyword, throwable));

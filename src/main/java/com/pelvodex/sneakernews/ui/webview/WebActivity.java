@@ -57,6 +57,8 @@ public class WebActivity extends BaseActivity implements Webview.OnReceiveTitleL
 
     private void initWebView() {
 
+        // Set before the connection check, as the web view needs it when it is detached.
+        webView.setActivity(this);
         // Without a connection nothing is loaded; the snackbar's retry runs this method again and
         // checks the connection once more.
         if (!NetworkUtils.isConnected()) {
@@ -76,8 +78,6 @@ public class WebActivity extends BaseActivity implements Webview.OnReceiveTitleL
 
         webView.setMainScreen((RelativeLayout) findViewById(R.id.screen));
         webView.setWebviewClient(this);
-
-        webView.setActivity(this);
 
         // A link takes priority over content when both extras are present; with neither, the page
         // stays empty.

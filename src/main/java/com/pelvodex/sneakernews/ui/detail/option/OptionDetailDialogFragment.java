@@ -127,7 +127,7 @@ public class OptionDetailDialogFragment extends BottomSheetDialogFragment implem
 
     @OnClick(R.id.tv_dialog_close)
     public void closeDialog() {
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     @OnClick(R.id.holder_dialog_save)
