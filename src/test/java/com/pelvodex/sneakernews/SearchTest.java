@@ -137,6 +137,21 @@ public class SearchTest {
         assertEquals(View.GONE, follow.getVisibility());
     }
 
+    /** The search action on an empty or blank box sends no request and saves no keyword. */
+    @Test
+    public void blankBoxSearchesNothing() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = search.findViewById(R.id.rvArticle);
+        int sent = TestHelper.newsSite.requests().size();
+        search(search, "");
+        search(search, "   ");
+        search(search, "vomero");
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals(asList(postsQuery("vomero", 1)), since(TestHelper.newsSite, sent, "search="));
+        waitUntil(() -> keywords().contains("vomero"));
+        assertEquals(asList("vomero"), keywords());
+    }
+
     /** The tags are the 10 newest saved keywords, newest first; searching a keyword again moves it to the front. */
     @Test
     public void keywordHistoryOrderAndLimit() {
@@ -199,6 +214,13 @@ public class SearchTest {
 
     private static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static List<String> keywords() {
+        List<String> keys = new ArrayList<>();
+        for (Snapshot keyword : DatabaseManager.getInstance().keywordDao.getKeywords(10, 0).subscribeOn(Schedulers.io()).blockingGet())
+            keys.add(keyword.getKey());
+        return keys;
     }
 
     private static List<String> topics() {

@@ -31,7 +31,6 @@ import com.pelvodex.sneakernews.ui.article.ArticleAdapter;
 
 import app.common.core.log.Logger;
 import app.ui.footer.ItemUpdater;
-import app.shared.core.model.stub.ReloadTabEvent;
 import app.prefs.AppSettings;
 import app.util.AppUtils2;
 import app.util.Navigator;
@@ -342,11 +341,10 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
     }
 
     private boolean handleSearchAction(TextView v, int actionId, KeyEvent event) {
-        // Empty-text check binds only to the Enter key branch: Search or Done actions start a
-        // search even with an empty box. event is null for IME actions, but those return before
-        // event is read.
-        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
-                || event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+        // Search, Done or the Enter key start a search, only with a non-empty box. event is null
+        // for IME actions, but those pass before event is read.
+        if ((actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
+                || event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
                 && edtSearch.getText().toString().trim().length() > 0) {
             page = 1;
             setResultsVisible(true);
@@ -369,8 +367,6 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
         presenter.setTopicFollowed(edtSearch.getText().toString(), true);
         ToastUtils.showShort(getString(R.string.follow_topic_success));
         mTvFollow.setVisibility(View.GONE);
-        // notify that followed topics changed
-        org.greenrobot.eventbus.EventBus.getDefault().post(new ReloadTabEvent());
     }
 
     private void handleFollowClick(View v) {

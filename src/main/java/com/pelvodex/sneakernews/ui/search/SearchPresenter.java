@@ -10,10 +10,13 @@ import app.common.core.log.Logger;
 import app.model.release.cache.ListItem;
 import app.model.release.cache.Snapshot;
 import app.rx.Schedulers;
+import app.shared.core.model.stub.ReloadTabEvent;
 
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,8 +87,10 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
             return null;
         })
         .subscribeOn(Schedulers.getBackgroundScheduler())
+        .observeOn(Schedulers.getMainScheduler())
+        // notify that followed topics changed, once the change is stored
         .subscribe(result -> {
-        });
+        }, throwable -> Logger.logException(throwable), () -> EventBus.getDefault().post(new ReloadTabEvent()));
     }
 
     @Override
