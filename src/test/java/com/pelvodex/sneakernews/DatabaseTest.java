@@ -118,7 +118,7 @@ public class DatabaseTest {
         return items.stream().map(CachedItem::getCacheKey).collect(Collectors.toList());
     }
 
-    private static List<String> keys(Maybe<List<Snapshot>> page) {
+    static List<String> keys(Maybe<List<Snapshot>> page) {
         return offMain(page::blockingGet).stream().map(Snapshot::getKey).collect(Collectors.toList());
     }
 }

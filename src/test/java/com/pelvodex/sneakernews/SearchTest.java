@@ -34,7 +34,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.release.cache.ListItem;
 import app.model.release.cache.Snapshot;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
@@ -46,7 +45,7 @@ public class SearchTest {
     @Before
     public void setUp() {
         TestHelper.useStandInSites();
-        waitUntil(() -> topics().size() == 11);
+        waitUntil(() -> AppStartTest.topicNames().size() == 11);
     }
 
     /** Job 11 from the main screen's search button: search, next page, saved keywords, follow. */
@@ -79,7 +78,7 @@ public class SearchTest {
         assertEquals(search.getString(R.string.follow_topic_success), toastText());
         waitUntil(() -> tabs.getTabCount() == 12);
         assertEquals("Jordan", String.valueOf(tabs.getTabAt(11).getText()));
-        assertTrue(topics().contains("jordan"));
+        assertTrue(AppStartTest.topicNames().contains("jordan"));
 
         search.findViewById(R.id.tv_toolbar_close).performClick();
         SearchActivity again = openSearch(main);
@@ -123,7 +122,7 @@ public class SearchTest {
         search(search, "vomero");
         waitUntil(() -> follow.getVisibility() == View.VISIBLE);
         follow.performClick();
-        waitUntil(() -> topics().contains("vomero"));
+        waitUntil(() -> AppStartTest.topicNames().contains("vomero"));
 
         search(search, "zzzz");
         waitUntil(() -> follow.getVisibility() == View.VISIBLE);
@@ -217,16 +216,6 @@ public class SearchTest {
     }
 
     private static List<String> keywords() {
-        List<String> keys = new ArrayList<>();
-        for (Snapshot keyword : DatabaseManager.getInstance().keywordDao.getKeywords(10, 0).subscribeOn(Schedulers.io()).blockingGet())
-            keys.add(keyword.getKey());
-        return keys;
-    }
-
-    private static List<String> topics() {
-        List<String> names = new ArrayList<>();
-        for (ListItem item : DatabaseManager.getInstance().topicDao.getAll().subscribeOn(Schedulers.io()).blockingGet())
-            names.add(item.getLabel());
-        return names;
+        return DatabaseTest.keys(DatabaseManager.getInstance().keywordDao.getKeywords(10, 0));
     }
 }

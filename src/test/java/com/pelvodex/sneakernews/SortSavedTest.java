@@ -52,7 +52,7 @@ public class SortSavedTest {
     /** Job 12: sort button, drag "nike" by its handle above "adidas", Back: stored order and tabs follow. */
     @Test
     public void sortFromMainToolbar() {
-        waitUntil(() -> storedCategories().size() == 11);
+        waitUntil(() -> AppStartTest.topicNames().size() == 11);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         waitUntil(() -> tabs.getTabCount() == 11);
@@ -61,7 +61,7 @@ public class SortSavedTest {
         drag(main, list, 3, 2);
         List<String> expected = asList("release date", "latest news", "nike", "adidas", "converse",
                 "air jordan", "puma", "vans", "new balance", "asics", "reebok");
-        waitUntil(() -> storedCategories().equals(expected));
+        waitUntil(() -> AppStartTest.topicNames().equals(expected));
         main.onBackPressed();
         waitUntil(() -> "Nike".equals(String.valueOf(tabs.getTabAt(2).getText())));
         assertEquals("Adidas", String.valueOf(tabs.getTabAt(3).getText()));
@@ -97,7 +97,7 @@ public class SortSavedTest {
      */
     @Test
     public void sortKeepsFixedRowsAndStoresOrder() {
-        waitUntil(() -> storedCategories().size() == 11);
+        waitUntil(() -> AppStartTest.topicNames().size() == 11);
         Completable.fromAction(() -> {
             List<ListItem> items = DatabaseManager.getInstance().topicDao.getAll().blockingGet();
             items.get(3).setId(items.get(2).getViewId());
@@ -114,11 +114,11 @@ public class SortSavedTest {
             assertEquals(shown, item.findViewById(R.id.imgRemove).getVisibility());
         }
         drag(main, list, 6, 0);
-        waitUntil(() -> storedCategories().equals(asList("release date", "puma", "latest news", "adidas",
+        waitUntil(() -> AppStartTest.topicNames().equals(asList("release date", "puma", "latest news", "adidas",
                 "nike", "converse", "air jordan", "vans", "new balance", "asics", "reebok")));
         list.findViewHolderForLayoutPosition(1).itemView.findViewById(R.id.imgRemove).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-        waitUntil(() -> storedCategories().equals(asList("release date", "latest news", "adidas", "nike",
+        waitUntil(() -> AppStartTest.topicNames().equals(asList("release date", "latest news", "adidas", "nike",
                 "converse", "air jordan", "vans", "new balance", "asics", "reebok")));
     }
 
@@ -179,13 +179,6 @@ public class SortSavedTest {
             if (title != null) titles.add(title.getText().toString());
         }
         return titles;
-    }
-
-    private static List<String> storedCategories() {
-        List<String> names = new ArrayList<>();
-        for (ListItem item : DatabaseManager.getInstance().topicDao.getAll().subscribeOn(Schedulers.io()).blockingGet())
-            names.add(item.getLabel());
-        return names;
     }
 
     private static void frames() {
