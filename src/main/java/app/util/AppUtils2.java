@@ -77,8 +77,8 @@ public class AppUtils2 {
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, context.getString(R.string.app_name));
         request.setMimeType("image/*");
         // The receiver unregisters itself when the first completion broadcast arrives, which may
-        // belong to another download.
-        context.registerReceiver(new BroadcastReceiver() {
+        // belong to another download. It is held by the application, not by the screen.
+        context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 context.unregisterReceiver(this);

@@ -89,9 +89,7 @@ public class DialogUtils {
                                                String message,
                                                DialogInterface.OnClickListener cancelListener,
                                                DialogInterface.OnClickListener confirmListener) {
-        // The message and cancelListener arguments are not forwarded, so cancel only dismisses the
-        // dialog.
-        return showConfirmDialog(context, R.string.do_you_want_delete, null, null, confirmListener);
+        return showConfirmDialog(context, R.string.do_you_want_delete, message, cancelListener, confirmListener);
     }
 
 

@@ -26,8 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenAdStandIn;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.pelvodex.sneakernews.base.ads.AdHolder;
+import com.pelvodex.sneakernews.base.ads.AdLoadStub;
 import com.pelvodex.sneakernews.base.ads.AdUtils;
 import com.pelvodex.sneakernews.ui.SplashActivity;
 import com.pelvodex.sneakernews.ui.detail.ArticleDetailActivity;
@@ -122,6 +125,13 @@ public class AdsTest {
             assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
         }
 
+        // When the ad due on a request fails to show, the article opens at once.
+        AppSettings.saveInt("pref10", AdUtils.maxAdCount);
+        FullScreenAdStandIn.failNextShow("The ad can't be shown now.");
+        list.getChildAt(0).performClick();
+        idle(100);
+        assertEquals(ArticleDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
         // The article screen shows the banner too.
         ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class, article).setup().get();
         idle(100);
@@ -169,6 +179,7 @@ public class AdsTest {
     public void fiveBannerClicksReleaseEveryAdUntilTheIntervalPasses() throws Exception {
         ActivityController<MainActivity> main = launch(ALL_ON);
         ViewGroup frame = main.get().findViewById(R.id.fr_ads);
+        AdHolder.nativeAd = new AdLoadStub();
         for (int click = 1; click <= 5; click++) {
             AdView banner = shownAd(frame);
             assertNotNull("banner before click " + click, banner);
@@ -178,6 +189,7 @@ public class AdsTest {
             idle(100);
         }
         assertNull(shownAd(frame));
+        assertNull(AdHolder.nativeAd);
         main.get().onBackPressed();
         idle(100);
         assertNull(shownAd(ShadowDialog.getLatestDialog().findViewById(R.id.fr_quit_ads)));

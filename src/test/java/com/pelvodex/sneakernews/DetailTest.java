@@ -35,10 +35,12 @@ import com.pelvodex.sneakernews.ui.webview.WebActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +51,9 @@ import app.config.Urls;
 import app.network.ApiClient;
 import app.prefs.AppSettings;
 import app.util.Navigator;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 /** Jobs 5 and 6: the article screen and its options sheet. The screen is tall enough for every row. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,11 +95,11 @@ public class DetailTest {
     public void contentBecomesImageAndTextRowsSizedByShapeAndLinksOpen() {
         ArticleDetailActivity activity = open(article("<p><a href=\"https://shop.example/air-max\">First</a> <b>words</b>.</p>"
                 + "<p><img src=\"https://img.example/tall.png\" width=\"800\" height=\"1000\"></p>"
-                + "<p>   </p><p><img src=\"https://img.example/nosize.png\"></p>"
+                + "<p>   </p><p><img src=\"https://img.example/nosize.png\"><img src=\"https://img.example/fluid.png\" width=\"100%\" height=\"400\"></p>"
                 + "<p>Inline <img src=\"https://img.example/wide.png\" width=\"1200\" height=\"800\">picture.</p>"
                 + "<img src=\"https://img.example/square.png\" width=\"500\" height=\"500\"><img width=\"5\" height=\"5\">")).get();
         List<View> rows = rows(activity);
-        // title, source, the images that have a source and a size, then the paragraphs that have text
+        // title, source, the images that have a source and a size in pixels, then the paragraphs that have text
         assertEquals(7, rows.size());
         assertEquals("A test article", text(rows.get(0)));
         assertEquals(320 * 4 / 3, rows.get(2).getHeight()); // portrait: taller than the screen is wide
@@ -133,16 +137,22 @@ public class DetailTest {
     }
 
     @Test
+    @Config(qualifiers = "+xhdpi")
     public void optionsSheetChangesFontSizeAndTheme() {
         ActivityController<ArticleDetailActivity> controller = open(newestNewsPost());
         ArticleDetailActivity activity = controller.get();
         TextView paragraph = (TextView) rows(activity).get(4);
         float before = paragraph.getTextSize();
+        float sp = activity.getResources().getDisplayMetrics().scaledDensity;
 
         View sheet = openOptions(activity);
         ((SeekBar) sheet.findViewById(R.id.seekbar_dialog_fontsize)).setProgress(20);
         assertEquals(20, AppSettings.getFontSize());
-        assertEquals(before + 4, paragraph.getTextSize(), 0.01); // 4sp more than the default 16, at mdpi
+        assertEquals(before + 4 * sp, paragraph.getTextSize(), 0.01); // 4sp more than the default 16
+        paragraph.setTextSize(10); // the plain setter takes sp
+        float ten = paragraph.getTextSize();
+        paragraph.setTextSize(20);
+        assertEquals(10 * sp, paragraph.getTextSize() - ten, 0.01);
 
         click(sheet.findViewById(R.id.holder_dialog_theme)); // then "dark" in its popup
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
@@ -154,6 +164,30 @@ public class DetailTest {
         TypedValue primary = new TypedValue();
         controller.get().getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
         assertEquals(activity.getColor(R.color.colorPrimaryDarkTheme), primary.data);
+    }
+
+    @Test
+    public void leavingWhileTheArticleIsReadIsQuiet() throws Exception {
+        Field background = app.rx.Schedulers.class.getDeclaredField("backgroundScheduler");
+        background.setAccessible(true);
+        Object scheduler = background.get(null);
+        TestScheduler held = new TestScheduler();
+        List<Throwable> errors = new ArrayList<>();
+        Navigator.openArticle(newestNewsPost());
+        background.set(null, held);
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ActivityController<ArticleDetailActivity> controller =
+                    Robolectric.buildActivity(ArticleDetailActivity.class, nextStarted(ArticleDetailActivity.class)).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the reading starts
+            controller.pause().stop().destroy();
+            held.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            background.set(null, scheduler);
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(Collections.emptyList(), errors);
     }
 
     static Article newestNewsPost() {

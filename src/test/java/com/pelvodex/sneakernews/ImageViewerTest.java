@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
@@ -42,16 +43,18 @@ public class ImageViewerTest {
 
     @Test
     public void pageNumberFollowsTheSwipes() {
-        ImageViewerActivity activity = open(1);
-        TextView page = activity.findViewById(R.id.page);
+        ActivityController<ImageViewerActivity> viewer = open(1);
+        TextView page = viewer.get().findViewById(R.id.page);
         assertEquals("2/3", page.getText().toString()); // two images and the ad page after them
-        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(0);
+        ((ViewPager) viewer.get().findViewById(R.id.viewpager)).setCurrentItem(0);
         assertEquals("1/3", page.getText().toString());
+        viewer.recreate(); // a configuration change: still one ad page
+        assertEquals("1/3", ((TextView) viewer.get().findViewById(R.id.page)).getText().toString());
     }
 
     @Test
     public void downloadAsksForStorageAndHandsTheImageToDownloadManager() {
-        ImageViewerActivity activity = open(1);
+        ImageViewerActivity activity = open(1).get();
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 
         answerDownload(activity, PackageManager.PERMISSION_DENIED);
@@ -70,10 +73,10 @@ public class ImageViewerTest {
         return TestHelper.newsSite.url() + "wp-content/uploads/2024/06/shoe-" + n + ".png";
     }
 
-    static ImageViewerActivity open(int position) {
+    static ActivityController<ImageViewerActivity> open(int position) {
         TestHelper.useStandInSites();
         Navigator.openImageViewer(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(image(1), image(2))), position);
-        return TestHelper.open(ImageViewerActivity.class, TestHelper.nextStarted(ImageViewerActivity.class)).get();
+        return TestHelper.open(ImageViewerActivity.class, TestHelper.nextStarted(ImageViewerActivity.class));
     }
 
     /** Download from the "more" menu, and the user's answer in the system's permission dialog. */

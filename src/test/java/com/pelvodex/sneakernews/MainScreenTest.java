@@ -154,9 +154,15 @@ public class MainScreenTest {
         MainActivity main = startMain().get();
         waitFor(() -> page(main, 1).getView() != null
                 && page(main, 1).getView().findViewById(R.id.rl_no_internet).getVisibility() == View.VISIBLE);
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(0);
+        waitFor(() -> page(main, 0).getView().findViewById(R.id.rl_no_internet).getVisibility() == View.VISIBLE);
 
+        // Back online, both lists load and their no-internet screens go.
         connectivity.setActiveNetworkInfo(online);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(loadedRows(main, 1) > 1);
+        for (int tab = 0; tab < 2; tab++) {
+            assertTrue(loadedRows(main, tab) > 1);
+            assertEquals(View.GONE, page(main, tab).getView().findViewById(R.id.rl_no_internet).getVisibility());
+        }
     }
 }

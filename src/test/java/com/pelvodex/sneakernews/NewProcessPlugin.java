@@ -5,6 +5,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
 
+import com.google.android.gms.ads.FullScreenAdStandIn;
 import com.pelvodex.sneakernews.base.ads.AdHolder;
 import com.pelvodex.sneakernews.base.ads.AdUtils;
 
@@ -16,8 +17,8 @@ import app.prefs.UserPrefs;
  * keep in a static field the first preference store they are given, which in one JVM would be the
  * store of the first test; this drops it before each test's Application is created. It also drops
  * the crash handler an earlier Application installed, which CrashUtils, when first loaded in a
- * later sandbox, would otherwise call before the new one; the ads an earlier test loaded or
- * showed; and the event bus that still holds an earlier test's screens. Robolectric finds this
+ * later sandbox, would otherwise call before the new one; the ads an earlier test loaded, showed
+ * or set to fail; and the event bus that still holds an earlier test's screens. Robolectric finds this
  * class through META-INF/services.
  */
 public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
@@ -27,6 +28,8 @@ public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
         Thread.setDefaultUncaughtExceptionHandler(null);
         AdHolder.bannerAd = AdHolder.quitBannerAd = AdHolder.fixedBannerAd = null;
         AdHolder.interstitialAd = null;
+        AdHolder.nativeAd = null;
+        FullScreenAdStandIn.failNextShow(null);
         AdUtils.isAdShowing = AdUtils.isFullScreenAdShowing = false;
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");

@@ -144,6 +144,7 @@ public class SearchTest {
         int sent = TestHelper.newsSite.requests().size();
         search(search, "");
         search(search, "   ");
+        ((EditText) search.findViewById(R.id.edtSearch)).onEditorAction(EditorInfo.IME_ACTION_GO); // not a search key
         search(search, "vomero");
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(asList(postsQuery("vomero", 1)), since(TestHelper.newsSite, sent, "search="));

@@ -108,10 +108,13 @@ public class SplashTest {
         tap(prompt, R.id.tvLater);
         nextStarted(MainActivity.class);
 
-        // Later skips nothing: the next start asks again.
+        // Later skips nothing: the next start asks again; Update opens the store and the app goes on.
         startSplash(timer);
         idle(0);
         assertTrue(ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog(), R.id.tvUpdate);
+        nextStarted(MainActivity.class);
+        assertEquals("market://details?id=com.pelvodex.sneakernews", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test

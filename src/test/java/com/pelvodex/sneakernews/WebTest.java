@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -80,6 +81,22 @@ public class WebTest {
         assertFalse(activity.isFinishing());
         pressBack(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageVideoGoesFullScreenAndOtherSchemesOpenOutside() {
+        WebActivity activity = open(LINK).get();
+        ShadowWebView web = shadowOf(webView(activity));
+        int fullScreen = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        web.getWebChromeClient().onShowCustomView(new View(activity), () -> { });
+        assertEquals(fullScreen, activity.getWindow().getAttributes().flags & fullScreen);
+        web.getWebChromeClient().onHideCustomView();
+        assertEquals(0, activity.getWindow().getAttributes().flags & fullScreen);
+
+        // A mail link goes to a mail app, and the page itself stays here.
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView(activity), "mailto:news@news.example"));
+        assertEquals("mailto:news@news.example", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -11,7 +11,8 @@ import android.widget.TextView;
 /**
  * Stand-in for Google Mobile Ads' AdView (banner): a plain FrameLayout of the ad size that shows
  * the word "Ad". loadAd reports onAdLoaded to the listener on the main thread (onAdFailedToLoad
- * when no ad unit id was set); a click on the view (performClick) reports onAdClicked.
+ * when no ad unit id was set); a click on the view (performClick) reports onAdClicked; destroy
+ * ends both.
  */
 public class AdView extends FrameLayout {
 
@@ -46,6 +47,12 @@ public class AdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
+    }
+
+    /** Drops the listener and any answer still on its way. */
+    public void destroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        adListener = null;
     }
 
     public void loadAd(AdRequest adRequest) {

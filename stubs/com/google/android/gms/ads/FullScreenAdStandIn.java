@@ -10,12 +10,19 @@ import java.util.function.Consumer;
  * a class of the library: a load answers on the main thread (failed when no ad unit id is given);
  * show puts the ad "on screen" and runs onAdShowedFullScreenContent and onAdImpression, once per
  * ad. There is no close button: the ad on screen stays until its class's dismissShowingAd() (the
- * stand-in's own hook for tests) closes it, which runs onAdDismissedFullScreenContent.
+ * stand-in's own hook for tests) closes it, which runs onAdDismissedFullScreenContent; after
+ * failNextShow, the next show reports onAdFailedToShowFullScreenContent instead.
  */
 public abstract class FullScreenAdStandIn {
 
+    private static String showFailure;
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
+
+    /** The stand-in's own hook for tests: the next show fails with this message, as when an ad can't be shown. */
+    public static void failNextShow(String message) {
+        showFailure = message;
+    }
 
     protected static void answerLoad(String adUnitId, Consumer<LoadAdError> failed, Runnable loaded) {
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -32,10 +39,12 @@ public abstract class FullScreenAdStandIn {
 
     /** Puts the ad on screen unless it has been shown before; returns whether it is on screen now. */
     protected boolean showOnce() {
-        if (shown) {
+        if (shown || showFailure != null) {
+            String message = shown ? "The ad has already been shown." : showFailure;
+            showFailure = null;
             if (fullScreenContentCallback != null)
                 fullScreenContentCallback.onAdFailedToShowFullScreenContent(
-                        new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
+                        new AdError(1, message, "com.google.android.gms.ads"));
             return false;
         }
         shown = true;

@@ -195,6 +195,7 @@ public class SplashActivity extends BaseActivity {
                 // Under a forced update, the splash closes after the store page opens instead of
                 // going on to the app.
                 if (forceUpdate) finish();
+                else scheduleNavigation(true);
                 break;
         }
     }

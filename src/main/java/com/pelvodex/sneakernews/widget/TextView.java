@@ -73,9 +73,8 @@ public class TextView extends AppCompatTextView implements DataSyncManager.Liste
 
     @Override
     public void setTextSize(float size) {
-        // The size is truncated to whole units and then treated as pixels, not sp, by
-        // onDataChanged.
-        this.textSize = (int) size;
+        // The size is in sp, as for the standard setter; onDataChanged works in pixels.
+        this.textSize = SizeUtils.sp2px(size);
         onDataChanged();
     }
 }

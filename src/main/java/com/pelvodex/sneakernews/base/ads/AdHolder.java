@@ -32,8 +32,6 @@ public class AdHolder {
             interstitialAd = null;
         }
         if (nativeAd != null) {
-            // The native ad slot is loaded before being dropped rather than released.
-            nativeAd.load();
             nativeAd = null;
         }
     }

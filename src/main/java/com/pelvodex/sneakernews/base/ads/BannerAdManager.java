@@ -32,7 +32,7 @@ public class BannerAdManager {
      */
     private final int defaultHeight = ConvertUtils.dp2px(60);
 
-    private void removeBannerFromParent() {
+    private void removeBannerFromParent(AdView bannerView) {
         if (bannerView != null) {
             if (bannerView.getParent() != null) {
                 ViewGroup group = (ViewGroup) bannerView.getParent();
@@ -52,6 +52,7 @@ public class BannerAdManager {
                 parent.removeAllViews();
                 AdUtils.setGroupHeight(parent, 0);
             }
+            bannerView.destroy();
             bannerView = null;
         }
     }
@@ -91,7 +92,7 @@ public class BannerAdManager {
                 super.onAdClicked();
                 // A click records the ad time and removes the banner so it is not clicked again.
                 AppSettings.setLastAdTime();
-                removeBannerFromParent();
+                removeBannerFromParent(bannerView);
             }
 
             @Override
@@ -147,7 +148,7 @@ public class BannerAdManager {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                removeBannerFromParent();
+                removeBannerFromParent(bannerView);
             }
         } : extListener;
 
@@ -183,8 +184,7 @@ public class BannerAdManager {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                // This removes the main banner, not the quit banner that was clicked.
-                removeBannerFromParent();
+                removeBannerFromParent(quitBannerView);
             }
 
             @Override
@@ -229,7 +229,7 @@ public class BannerAdManager {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                removeBannerFromParent();
+                removeBannerFromParent(quitBannerView);
             }
         } : adListener;
         quitBannerView = AdUtils.createLargeBanner(context.getApplicationContext(), "ca-app-pub-0000000000000000/4444444444", listener);

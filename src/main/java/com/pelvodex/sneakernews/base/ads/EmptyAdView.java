@@ -107,16 +107,15 @@ public class EmptyAdView extends LinearLayout {
     }
 
     public void loadAd() {
-        // The else branch runs only when frameLayout is null, so its calls would throw.
         if (frameLayout != null) {
             if (AppSettings.shouldShowAd(2)) {
                 // The quit banner slot is shared through AdHolder and created lazily on first use.
                 if (AdHolder.quitBannerAd == null) AdHolder.quitBannerAd = new BannerAdManager();
                 AdHolder.quitBannerAd.loadFixedHeightBanner(getContext(), frameLayout);
+            } else {
+                frameLayout.removeAllViews();
+                frameLayout.setVisibility(GONE);
             }
-        } else {
-            frameLayout.removeAllViews();
-            frameLayout.setVisibility(GONE);
         }
     }
 

@@ -51,6 +51,8 @@ public class InterstitialAdManager {
     public void loadAd(Context context, View view) {
         if (context != null && BuildConfig.DEBUG) {
             giftView = view;
+            // Reloads use the application context, so the callback holds no activity.
+            Context appContext = context.getApplicationContext();
 
             // The gift button mirrors whether an ad is already loaded, before the new load request
             // finishes.
@@ -70,7 +72,7 @@ public class InterstitialAdManager {
                         AdUtils.isAdShowing = false;
                         // Once the ad is dismissed, the next one is requested right away so a
                         // later show() has something ready.
-                        loadAd(context, giftView);
+                        loadAd(appContext, giftView);
                         if (closeListener != null) {
                             closeListener.onComplete();
                         }
@@ -80,6 +82,11 @@ public class InterstitialAdManager {
                     public void onAdFailedToShowFullScreenContent(AdError loadAdError) {
                         super.onAdFailedToShowFullScreenContent(loadAdError);
                         AdUtils.isAdShowing = false;
+                        // An ad that failed to show is dropped, and the caller goes on at once.
+                        interstitialAd = null;
+                        if (closeListener != null) {
+                            closeListener.onComplete();
+                        }
                     }
 
                     @Override

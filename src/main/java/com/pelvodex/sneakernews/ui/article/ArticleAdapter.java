@@ -55,10 +55,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<FooterViewHolder>{
 
     /**
      * A batch smaller than 10 is taken as the last page, matching the per_page of 10 the presenter
-     * requests; an empty batch also marks the list empty. Both flags stay set until clearArticles.
+     * requests; an empty batch on an empty list also marks the list empty. Both flags stay set
+     * until clearArticles.
      */
     public void addArticles(final List<Article> newArticles) {
-        if (newArticles.size() == 0) {
+        if (newArticles.size() == 0 && articles.isEmpty()) {
             emptyResult = true;
         }
         if (newArticles.size() < 10) {
@@ -98,8 +99,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<FooterViewHolder>{
         final int viewType = getItemViewType(position);
         if (viewType == 3) {
             final SourceViewHolder sourceViewHolder = (SourceViewHolder) holder;
-            // The position is captured by the click lambdas, so after a removal without a rebind a
-            // click reports the old position.
+            // The click lambdas read the row's current position, so a removal above it without a
+            // rebind does not make a click report the old one.
             sourceViewHolder.bindArticle(sourceViewHolder, position);
         } else {
             if (position == getItemCount() - 1) {
@@ -169,7 +170,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<FooterViewHolder>{
             }
 
             imgRemove.setVisibility(showRemove ? View.VISIBLE : View.GONE);
-            imgRemove.setOnClickListener(v -> notifyRemove(position, article, v));
+            imgRemove.setOnClickListener(v -> notifyRemove(holder.getAdapterPosition(), article, v));
             if (article.getImgThumb() != null) {
                 ImageLoader.loadImage(context, article.getImgThumb(), ivThumb, viewLoadding);
             }
@@ -192,8 +193,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<FooterViewHolder>{
                 tvMeta.setText("Internet \u00b7 " + TimeFormatter.getRelativeTime(article.getDate_gmt()));
             }
 
-            holder.itemView.setOnLongClickListener(v -> onItemLongClick(position, article, v));
-            holder.itemView.setOnClickListener(v -> onItemClick(position, article, v));
+            holder.itemView.setOnLongClickListener(v -> onItemLongClick(holder.getAdapterPosition(), article, v));
+            holder.itemView.setOnClickListener(v -> onItemClick(holder.getAdapterPosition(), article, v));
         }
     }
 

@@ -328,19 +328,17 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
     
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkChange(final NetworkChangeEvent event) {
-        // On reconnect the end state is cleared so paging can go on, and a failed load is retried.
+        // On reconnect the end state is cleared so paging can go on, and a failed load is retried
+        // as the Retry button does.
         if (event != null && NetworkUtils.isConnected()) {
             if (adapter != null) {
                 adapter.setLastPage(false);
             }
             if (loadFailed) {
-                loadArticles(page, null);
+                onRetry();
             }
-        }
-        
-        // When a load has failed, handleNoInternet runs again after 200 ms, even if the network is
-        // connected again.
-        if (loadFailed) {
+        } else if (loadFailed) {
+            // Still offline after a failed load: handleNoInternet runs again after 200 ms.
             handler.postDelayed(
                     () -> retryNoInternet(), 200);
         }

@@ -74,9 +74,10 @@ public class ArticleDetailPresenterImpl<V extends ArticleDetailView> extends Bas
           String src = e.attr("src");
           String width = e.attr("width");
           String height = e.attr("height");
-          if (!TextUtils.isEmpty(src) && !TextUtils.isEmpty(width) && !TextUtils.isEmpty(height)) {
-            // ProductInfo takes height before width; a non-numeric width or height throws, and the
-            // error reaches onArticleLoadError.
+          if (!TextUtils.isEmpty(src) && !TextUtils.isEmpty(width) && !TextUtils.isEmpty(height)
+              && TextUtils.isDigitsOnly(width) && TextUtils.isDigitsOnly(height)) {
+            // ProductInfo takes height before width; an image sized otherwise than in whole
+            // pixels, such as a percentage, is skipped like one without a size.
             ProductInfo image = new ProductInfo(src, Integer.parseInt(height), Integer.parseInt(width));
             ItemBundle ib = new ItemBundle();
             ib.setProduct(image);
@@ -110,8 +111,8 @@ public class ArticleDetailPresenterImpl<V extends ArticleDetailView> extends Bas
 
   @Override public void detachView() {
     super.detachView();
-    // Disposing cancels pending saves and removes; once disposed, a CompositeDisposable disposes
-    // anything added later.
+    // Disposing cancels the article reading and pending saves and removes; once disposed, a
+    // CompositeDisposable disposes anything added later.
     disposables.dispose();
   }
 
@@ -175,10 +176,10 @@ public class ArticleDetailPresenterImpl<V extends ArticleDetailView> extends Bas
     }
     // Shows the loading indicator despite the method name.
     getView().showError();
-    //noinspection ResultOfMethodCallIgnored
-    buildArticleItems(item).subscribeOn(Schedulers.getBackgroundScheduler())
+    // Kept in the disposables, so a screen left before the article is read gets no callback.
+    disposables.add(buildArticleItems(item).subscribeOn(Schedulers.getBackgroundScheduler())
         .observeOn(Schedulers.getMainScheduler())
-        .subscribe(this::onArticleLoaded, this::onArticleLoadError);
+        .subscribe(this::onArticleLoaded, this::onArticleLoadError));
   }
 
 }

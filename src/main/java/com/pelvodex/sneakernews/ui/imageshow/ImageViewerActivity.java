@@ -24,6 +24,7 @@ import app.prefs.AppSettings;
 import app.util.AppUtils2;
 import lib.permission.rx.PermissionHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,8 +79,9 @@ public class ImageViewerActivity extends BaseActivity<Presenter> implements View
     }
 
     private void readIntentExtras() {
-        // The "images" extra is assumed present; the ad marker is appended to this same list.
-        imageUrls = getIntent().getStringArrayListExtra("images");
+        // The "images" extra is assumed present; the ad marker is appended to a copy, so a screen
+        // made again from the same intent adds only one.
+        imageUrls = new ArrayList<>(getIntent().getStringArrayListExtra("images"));
         startPosition = getIntent().getIntExtra("images_start_pos", 0);
 
         if (AppSettings.shouldShowAd(2)) {

@@ -260,18 +260,17 @@ public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkChange(NetworkChangeEvent event) {
-        // Any event while connected clears the footer's end state so paging can continue.
+        // Any event while connected clears the footer's end state so paging can continue, and a
+        // pending first page is requested again as the Retry button does.
         if (event != null && NetworkUtils.isConnected()) {
             if (adapter != null) {
                 adapter.setEndReached(false);
             }
             if (pendingReload) {
-                requestPage(page, null);
+                onRetry();
             }
-        }
-        // This runs whether or not the network is back, and pendingReload stays set until
-        // renderDelayed runs.
-        if (pendingReload) {
+        } else if (pendingReload) {
+            // Still offline: pendingReload stays set until renderDelayed runs.
             new Handler().postDelayed(() -> showNoInternetDelayed(), 200);
         }
     }

@@ -90,7 +90,7 @@ public class ReleaseDatePresenter<V extends ReleaseDateView> extends BasePresent
 			return;
 		}
 		String url = Urls.grailifyUrl + "/produkt/?p=" + productId;
-		Maybe.fromCallable(() -> {
+		disposables.add(Maybe.fromCallable(() -> {
 			final ReleaseInfo releaseInfo = new ReleaseInfo();
 			Element doc = Jsoup.connect(url).get();
 			if (doc != null) {
@@ -130,7 +130,7 @@ public class ReleaseDatePresenter<V extends ReleaseDateView> extends BasePresent
 				}
 			}
 			return releaseInfo;
-		}).subscribeOn(Schedulers.getBackgroundScheduler()).observeOn(Schedulers.getMainScheduler()).subscribe((releaseInfo) -> onProductLoaded(releaseInfo), throwable -> onProductError(throwable));
+		}).subscribeOn(Schedulers.getBackgroundScheduler()).observeOn(Schedulers.getMainScheduler()).subscribe((releaseInfo) -> onProductLoaded(releaseInfo), throwable -> onProductError(throwable)));
 	}
 
 	@Override
@@ -149,9 +149,9 @@ public class ReleaseDatePresenter<V extends ReleaseDateView> extends BasePresent
 		// Page number goes into the path, e.g. page 2 gives
 		// "/release-kalender/page/2/?orderby=menu_order".
 		String url = Urls.grailifyUrl + "/release-kalender/page/" + page + "/?orderby=menu_order";
-		Maybe.fromCallable(new ReleaseDateLoader(url, releaseInfos))
+		disposables.add(Maybe.fromCallable(new ReleaseDateLoader(url, releaseInfos))
 				.subscribeOn(Schedulers.getBackgroundScheduler())
-				.observeOn(Schedulers.getMainScheduler()).subscribe(loaded -> onReleaseDatesLoaded(loaded), throwable -> onReleaseDatesError(throwable));
+				.observeOn(Schedulers.getMainScheduler()).subscribe(loaded -> onReleaseDatesLoaded(loaded), throwable -> onReleaseDatesError(throwable)));
 	}
 
 	private void onReleaseDatesLoaded(List loaded) throws Exception {

@@ -92,6 +92,7 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDatePresenter> im
       return;
     }
     ReleaseInfo release = articles.get(0);
+    mTvLoadFail.setVisibility(View.GONE);
 
     // The slider is filled only when there is at least one image; otherwise it keeps its initial
     // content.
@@ -117,7 +118,7 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDatePresenter> im
 
   @Override
   public void showError3() {
-    // Nothing on this screen hides the failure text again once it is shown.
+    // A later successful load hides the failure text again.
     mTvLoadFail.setVisibility(View.VISIBLE);
     hideProgress();
   }

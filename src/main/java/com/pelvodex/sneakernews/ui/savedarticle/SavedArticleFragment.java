@@ -133,7 +133,8 @@ public class SavedArticleFragment extends BaseFragment<SavedArticlePresenter> im
 			// The view model is created once and reused on refresh.
 			viewModel = ViewModelProviders.of(this).get(ReleaseViewModel.class);
 		}
-		// A new observer is registered on every refresh with this fragment as owner.
+		// The observer of an earlier refresh or view goes, so one observer shows each change.
+		viewModel.getReleases().removeObservers(this);
 		viewModel.getReleases().observe(this, list -> showSavedArticles(list));
 	}
 

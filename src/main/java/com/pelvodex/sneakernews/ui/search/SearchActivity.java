@@ -342,9 +342,9 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
 
     private boolean handleSearchAction(TextView v, int actionId, KeyEvent event) {
         // Search, Done or the Enter key start a search, only with a non-empty box. event is null
-        // for IME actions, but those pass before event is read.
+        // for IME actions.
         if ((actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
-                || event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+                || event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
                 && edtSearch.getText().toString().trim().length() > 0) {
             page = 1;
             setResultsVisible(true);

@@ -47,13 +47,13 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
     public void loadTags(int limit) {
         // Reads up to limit saved keywords starting at offset 0 off the main thread and delivers
         // them on it.
-        DatabaseManager.getInstance().keywordDao.getKeywords(limit, 0)
+        disposables2.add(DatabaseManager.getInstance().keywordDao.getKeywords(limit, 0)
             .subscribeOn(Schedulers.getBackgroundScheduler())
             .observeOn(Schedulers.getMainScheduler())
             .subscribe(list -> publishTags(list), throwable -> {
                 throwable.printStackTrace();
                 Logger.logException(throwable);
-            });
+            }));
     }
 
     @Override
@@ -64,10 +64,10 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
             getView().setArticleSaved(keyword, false);
             return;
         }
-        DatabaseManager.getInstance().topicDao.getTopic(keyword.toLowerCase().trim())
+        disposables2.add(DatabaseManager.getInstance().topicDao.getTopic(keyword.toLowerCase().trim())
             .subscribeOn(Schedulers.getBackgroundScheduler())
             .observeOn(Schedulers.getMainScheduler())
-            .subscribe(res -> onFollowChecked(keyword, res), throwable -> onFollowError(keyword, throwable));
+            .subscribe(res -> onFollowChecked(keyword, res), throwable -> onFollowError(keyword, throwable)));
     }
 
     @Override

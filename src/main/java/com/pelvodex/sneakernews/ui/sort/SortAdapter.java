@@ -35,8 +35,7 @@ class SortAdapter extends DragItemAdapter<ListItem, SortAdapter.CategoryViewHold
     }
 
     private void onRemoveButtonClicked(int idx, View view) {
-        // The index is the one captured at bind time, so it must still match the list when the
-        // click happens.
+        // The index is the row's position when the click happens.
         removeListener.onRemove(mItemList.get(idx), idx);
     }
 
@@ -63,9 +62,9 @@ class SortAdapter extends DragItemAdapter<ListItem, SortAdapter.CategoryViewHold
             holder.mGrabView.setVisibility(View.VISIBLE);
         }
         if (removeListener != null) {
-            // The listener captures position when the row is bound, so a row that moves without
-            // being rebound reports its old index.
-            holder.removeButton.setOnClickListener(view -> onRemoveButtonClicked(position, view));
+            // The listener reads the row's current position, so a row that moves without being
+            // rebound reports its new index.
+            holder.removeButton.setOnClickListener(view -> onRemoveButtonClicked(holder.getAdapterPosition(), view));
         }
     }
 

@@ -49,10 +49,10 @@ public class SortPresenterImpl<V extends SortView> extends BasePresenter<V> impl
     public void loadCategories() {
         // The query runs on the background scheduler and results are delivered on the main thread;
         // load errors are only logged.
-        DatabaseManager.getInstance().topicDao.getAll()
+        disposables.add(DatabaseManager.getInstance().topicDao.getAll()
                 .subscribeOn(Schedulers.getBackgroundScheduler())
                 .observeOn(Schedulers.getMainScheduler())
-                .subscribe(this::onCategoriesLoaded, throwable -> Logger.logException(throwable));
+                .subscribe(this::onCategoriesLoaded, throwable -> Logger.logException(throwable)));
     }
 
     private void onCategoriesLoaded(List list) throws Exception {

@@ -368,8 +368,8 @@ public class Webview extends RelativeLayout {
 
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 
-            setFullscreen(activity, false);
-            setKeepScreenOn(activity, false);
+            setFullscreen(activity, true);
+            setKeepScreenOn(activity, true);
         }
 
         @Override
@@ -456,8 +456,7 @@ public class Webview extends RelativeLayout {
 
     /**
      * Replaces the default client: web links stay in the WebView, except the matching Play links,
-     * which open externally; other schemes go to an external app and the current page URL is also
-     * opened externally.
+     * which open externally; other schemes go to an external app, and the page stays as it is.
      */
     public void setWebviewClient(Context context) {
 
@@ -470,6 +469,7 @@ public class Webview extends RelativeLayout {
                     if (url.startsWith("https://play.app.goo.gl") ) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         context.startActivity(intent);
+                        return true;
                     }
                     return false;
                 }
@@ -479,10 +479,6 @@ public class Webview extends RelativeLayout {
                     context.startActivity(intent);
                 }catch (Exception e){
                 }
-                // Runs even when the first startActivity failed; a null current URL makes
-                // Uri.parse throw.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getUrl()));
-                context.startActivity(intent);
                 return true;
             }
         });

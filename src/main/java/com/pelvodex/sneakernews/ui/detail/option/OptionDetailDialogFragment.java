@@ -22,10 +22,12 @@ import com.pelvodex.sneakernews.data.local.db.DatabaseManager;
 import com.pelvodex.sneakernews.data.network.model.Article;
 import com.pelvodex.sneakernews.ui.detail.ArticleDetailPresenter;
 import com.xw.repo.BubbleSeekBar;
+import app.common.core.log.Logger;
 import app.model.release.cache.CachedItem;
 import app.prefs.AppSettings;
 import app.rx.Schedulers;
 import common.app.base.util.DataSyncManager;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Bottom sheet offering bookmark toggle, light/dark theme choice and article font size; implements
@@ -58,6 +60,7 @@ public class OptionDetailDialogFragment extends BottomSheetDialogFragment implem
     private int fontSize = 16;
 
     private boolean isSaved;
+    private Disposable saveStatusLookup;
     ArticleDetailPresenter bookmarks;
     private Article article;
     OptionChangeListener optionChangeListener;
@@ -108,10 +111,16 @@ public class OptionDetailDialogFragment extends BottomSheetDialogFragment implem
         if (article == null) return;
 
         // The lookup runs on the background scheduler and the result is delivered on the main
-        // scheduler, because the handler touches views.
-        DatabaseManager.getInstance().articleDao.getArticleById(article.getId()).subscribeOn(Schedulers.getBackgroundScheduler())
+        // scheduler, because the handler touches views; it is disposed with the views.
+        saveStatusLookup = DatabaseManager.getInstance().articleDao.getArticleById(article.getId()).subscribeOn(Schedulers.getBackgroundScheduler())
                 .observeOn(Schedulers.getMainScheduler())
-                .subscribe(this::onSaveStatusLoaded);
+                .subscribe(this::onSaveStatusLoaded, Logger::logException);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (saveStatusLookup != null) saveStatusLookup.dispose();
+        super.onDestroyView();
     }
 
     /**
