@@ -23,8 +23,8 @@ import com.pelvodex.sneakernews.base.ads.AdHolder;
 import com.pelvodex.sneakernews.base.ads.BannerAdManager;
 import com.pelvodex.sneakernews.base.ads.EmptyAdView;
 import com.pelvodex.sneakernews.base.ads.InterstitialAdManager;
-import com.pelvodex.sneakernews.base.common.h.LifecycleDispatcher;
-import com.pelvodex.sneakernews.base.common.h.LifecycleEvent;
+import com.pelvodex.sneakernews.base.common.lifecycle.LifecycleDispatcher;
+import com.pelvodex.sneakernews.base.common.lifecycle.LifecycleEvent;
 
 import com.pelvodex.sneakernews.BuildConfig;
 import app.common.core.data.event.ThemeChangeEvent;
@@ -56,7 +56,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
 
     private EmptyAdView emptyAdView;
 
-    public Context getContext2() {
+    public Context getContext() {
         return this;
     }
 
@@ -282,7 +282,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
      * The loading hook of BaseView: shows the loading dialog, created on first use.
      */
     @Override
-    public void showError() {
+    public void showProgress() {
         if (loadingDialog == null)
             loadingDialog = DialogUtils.createProgressDialog(this);
         loadingDialog.show();

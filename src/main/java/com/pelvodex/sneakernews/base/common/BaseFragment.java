@@ -91,7 +91,7 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
     /**
      * Casts the host to BaseActivity and fails if the fragment is hosted elsewhere or detached.
      */
-    protected void showEmptyView2(ViewGroup viewGroup) {
+    protected void showEmptyView(ViewGroup viewGroup) {
         ((BaseActivity) getActivity()).showEmptyView(viewGroup);
     }
 
@@ -100,7 +100,7 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
     }
 
     /**
-     * BaseView defaults: the host's loading dialog (showError is the loading hook).
+     * BaseView defaults: the host's loading dialog.
      */
     @Override
     public void hideProgress() {
@@ -109,8 +109,8 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
     }
 
     @Override
-    public void showError() {
+    public void showProgress() {
         if (baseActivity != null)
-            baseActivity.showError();
+            baseActivity.showProgress();
     }
 }

@@ -7,6 +7,6 @@ public interface BaseView extends MvpView {
 
     void hideProgress();
 
-    void showError();
+    void showProgress();
 
 }

@@ -27,7 +27,7 @@ import com.pelvodex.sneakernews.data.network.model.Article;
 import app.shared.core.model.event.NetworkChangeEvent;
 import app.ui.footer.ItemCallback;
 import app.ui.footer.ItemUpdater;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.Navigator;
 import app.util.PaginationHelper;
 
@@ -265,7 +265,7 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
         category = args.getString("category_bundle");
 
         SparseIntArray items = new SparseIntArray();
-        AppUtils2.setupRecyclerView(getActivity(), mRecyclerView, true, true);
+        AppUtils.setupRecyclerView(getActivity(), mRecyclerView, true, true);
         adapter = new ArticleAdapter(getActivity(), this, this);
         mRecyclerView.setAdapter(adapter);
 
@@ -367,7 +367,7 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
 }
 
     @Override
-    public void showError() {
+    public void showProgress() {
 
         Logger.debug("ARTICLE: showLoading, isFragmentVisible: " + isFragmentVisible);
     }

@@ -47,9 +47,8 @@ public class ArticlePresenter<V extends ArticleListView> extends BasePresenter<V
 	
 	@Override
 	public void loadCategory(final String category, final int page) {
-		// Despite its name, showError is the loading hook in the view.
 		if(page == 1 && getView() != null) {
-			getView().showError();
+			getView().showProgress();
 		}
 
 		final List<Observable<List<Article>>> requests = new ArrayList<>();
@@ -155,7 +154,7 @@ public class ArticlePresenter<V extends ArticleListView> extends BasePresenter<V
 
 	public void searchArticles(String keyword, final int page) {
 		if (getView() != null) {
-			getView().showError();
+			getView().showProgress();
 		}
 		
 		final List<Observable<List<Article>>> requests = new ArrayList<>();

@@ -23,7 +23,7 @@ import com.pelvodex.sneakernews.ui.detail.option.OptionDetailDialogFragment;
 
 import app.prefs.AppSettings;
 import app.common.core.data.event.ThemeChangeEvent;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -56,7 +56,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailPresenter<A
 
   private void setupRecyclerView() {
     adapter = new ArticleDetailAdapter(this);
-    AppUtils2.setupRecyclerView(this, mRvArticleDetail, false, true);
+    AppUtils.setupRecyclerView(this, mRvArticleDetail, false, true);
     mRvArticleDetail.setAdapter(adapter);
   }
 
@@ -82,7 +82,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailPresenter<A
   /**
    * This makes the loading indicator visible; loadArticle calls it before parsing starts.
    */
-  @Override public void showError() {
+  @Override public void showProgress() {
     mFrLoadding.setVisibility(View.VISIBLE);
   }
 

@@ -174,8 +174,7 @@ public class ArticleDetailPresenterImpl<V extends ArticleDetailView> extends Bas
     if (getView() == null || getView().getAdapter() == null) {
       return;
     }
-    // Shows the loading indicator despite the method name.
-    getView().showError();
+    getView().showProgress();
     // Kept in the disposables, so a screen left before the article is read gets no callback.
     disposables.add(buildArticleItems(item).subscribeOn(Schedulers.getBackgroundScheduler())
         .observeOn(Schedulers.getMainScheduler())

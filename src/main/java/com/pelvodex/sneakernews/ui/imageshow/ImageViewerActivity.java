@@ -21,7 +21,7 @@ import com.pelvodex.sneakernews.base.common.BasePresenter;
 import com.pelvodex.sneakernews.base.common.Presenter;
 
 import app.prefs.AppSettings;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import lib.permission.rx.PermissionHelper;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class ImageViewerActivity extends BaseActivity<Presenter> implements View
         }
 
         if (permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            AppUtils2.downloadImage(ImageViewerActivity.this, imageUrl);
+            AppUtils.downloadImage(ImageViewerActivity.this, imageUrl);
         } else {
             // After a grant, the result handler calls back into this method, which then finds the
             // permission granted and downloads.

@@ -23,7 +23,7 @@ import com.pelvodex.sneakernews.ui.main.MainActivity;
 import app.shared.core.model.event.NetworkChangeEvent;
 import app.model.release.ReleaseInfo;
 import app.ui.footer.ItemUpdater;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.Navigator;
 import app.util.PaginationHelper;
 
@@ -143,7 +143,7 @@ public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
      * switches to its end state.
      */
     @Override
-    public void showError3() {
+    public void showLoadFailed() {
         if (ready) {
             paginator.setLoaded();
             if (page == 1) {
@@ -187,7 +187,7 @@ public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
     public void initViews(View view) {
         ButterKnife.bind(this, view);
 
-        AppUtils2.setupRecyclerView(getActivity(), mRecyclerView, false, false);
+        AppUtils.setupRecyclerView(getActivity(), mRecyclerView, false, false);
         adapter = new ReleaseDateAdapter(getActivity(), this);
         mRecyclerView.setAdapter(adapter);
 

@@ -165,7 +165,7 @@ public class ReleaseDatePresenter<V extends ReleaseDateView> extends BasePresent
 		throwable.printStackTrace();
 		if (getView() != null) {
 			getView().hideProgress();
-			getView().showError3();
+			getView().showLoadFailed();
 		}
 	}
 
@@ -181,7 +181,7 @@ public class ReleaseDatePresenter<V extends ReleaseDateView> extends BasePresent
 	private void onProductError(Throwable throwable) throws Exception {
 		if (getView() != null) {
 			getView().hideProgress();
-			getView().showError3();
+			getView().showLoadFailed();
 		}
 	}
 

@@ -20,6 +20,6 @@ public interface ReleaseDateView extends BaseView {
     /**
      * Shown for both a failed calendar page and a failed product load.
      */
-    void showError3();
+    void showLoadFailed();
 
 }

@@ -70,16 +70,16 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDatePresenter> im
   }
 
   private void loadPost() {
-    showError();
+    showProgress();
     // A missing extra reads as 0, which counts as no id and shows the failure text.
     postId = getIntent().getIntExtra(POST_ID_EXTRA, 0);
     if (postId == 0) {
-      showError3();
+      showLoadFailed();
       return;
     }
     // Offline shows the failure text but does not return, so the request is still made.
     if (!NetworkUtils.isConnected()) {
-      showError3();
+      showLoadFailed();
     }
     presenter.loadProduct(postId);
   }
@@ -88,7 +88,7 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDatePresenter> im
   public void showReleaseDates(List<ReleaseInfo> articles) {
     // Only the first entry is shown; a null or empty list counts as a failure.
     if (articles == null || articles.size() == 0) {
-      showError3();
+      showLoadFailed();
       return;
     }
     ReleaseInfo release = articles.get(0);
@@ -117,7 +117,7 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDatePresenter> im
   }
 
   @Override
-  public void showError3() {
+  public void showLoadFailed() {
     // A later successful load hides the failure text again.
     mTvLoadFail.setVisibility(View.VISIBLE);
     hideProgress();
@@ -145,7 +145,7 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDatePresenter> im
   }
 
   @Override
-  public void showError() {
+  public void showProgress() {
     // Only INVISIBLE becomes VISIBLE; after hideProgress sets GONE, this call leaves the bar
     // hidden.
     if (mProgressBar.getVisibility() == View.INVISIBLE) {

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.pelvodex.sneakernews.BuildConfig;
 import app.ui.footer.ItemUpdater;
 import app.viewmodel.ReleaseViewModel;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.util.Navigator;
 
@@ -58,7 +58,7 @@ public class SavedArticleFragment extends BaseFragment<SavedArticlePresenter> im
 	}
 
 	private void setupRecyclerView() {
-		AppUtils2.setupRecyclerView(getActivity(), mRecyclerView, true, false);
+		AppUtils.setupRecyclerView(getActivity(), mRecyclerView, true, false);
 		articleAdapter = new ArticleAdapter(getActivity(), this);
 		articleAdapter.setShowRemove(true);
 		articleAdapter.setOnArticleClickListener(this);
@@ -168,7 +168,7 @@ public class SavedArticleFragment extends BaseFragment<SavedArticlePresenter> im
 		if (BuildConfig.DEBUG) {
 			if (articleAdapter != null && articleAdapter.getArticleCount() == 0) {
 				mViewDataEmpty.setVisibility(View.VISIBLE);
-				super.showEmptyView2(mViewDataEmpty);
+				super.showEmptyView(mViewDataEmpty);
 			} else {
 				mViewDataEmpty.setVisibility(View.GONE);
 			}

@@ -32,7 +32,7 @@ import com.pelvodex.sneakernews.ui.article.ArticleAdapter;
 import app.common.core.log.Logger;
 import app.ui.footer.ItemUpdater;
 import app.prefs.AppSettings;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.Navigator;
 import app.util.PaginationHelper;
 
@@ -131,7 +131,7 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
     public void initViews() {
         // onCreate binds before calling here too, so views are bound twice.
         ButterKnife.bind(this);
-        AppUtils2.setupRecyclerView(this, mRecyclerView, true, false);
+        AppUtils.setupRecyclerView(this, mRecyclerView, true, false);
 
         adapter = new ArticleAdapter(this, this);
 
@@ -323,7 +323,7 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
     }
 
     @Override
-    public void showError() {
+    public void showProgress() {
         // Shows the searching animation only on page 1 and only if not already visible.
         if (page == 1) {
             if (mViewSearching.getVisibility() == View.GONE) {

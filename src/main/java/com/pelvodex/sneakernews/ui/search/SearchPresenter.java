@@ -26,7 +26,7 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
     /**
      * Held apart from the base presenter's set and disposed in detachView.
      */
-    private final CompositeDisposable disposables2 = new CompositeDisposable();
+    private final CompositeDisposable databaseDisposables = new CompositeDisposable();
 
     SearchPresenter(Context context) {
         super(context);
@@ -35,7 +35,7 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
     @Override
     public void detachView() {
         super.detachView();
-        disposables2.clear();
+        databaseDisposables.clear();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
     public void loadTags(int limit) {
         // Reads up to limit saved keywords starting at offset 0 off the main thread and delivers
         // them on it.
-        disposables2.add(DatabaseManager.getInstance().keywordDao.getKeywords(limit, 0)
+        databaseDisposables.add(DatabaseManager.getInstance().keywordDao.getKeywords(limit, 0)
             .subscribeOn(Schedulers.getBackgroundScheduler())
             .observeOn(Schedulers.getMainScheduler())
             .subscribe(list -> publishTags(list), throwable -> {
@@ -64,7 +64,7 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
             getView().setArticleSaved(keyword, false);
             return;
         }
-        disposables2.add(DatabaseManager.getInstance().topicDao.getTopic(keyword.toLowerCase().trim())
+        databaseDisposables.add(DatabaseManager.getInstance().topicDao.getTopic(keyword.toLowerCase().trim())
             .subscribeOn(Schedulers.getBackgroundScheduler())
             .observeOn(Schedulers.getMainScheduler())
             .subscribe(res -> onFollowChecked(keyword, res), throwable -> onFollowError(keyword, throwable)));

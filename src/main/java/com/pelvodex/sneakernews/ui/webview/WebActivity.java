@@ -25,7 +25,7 @@ import com.pelvodex.sneakernews.base.common.BasePresenter;
 
 import app.common.core.log.Logger;
 import app.core.common.analytics.Tracker;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 
 /**
  * Shows either a remote link or inline HTML passed in the intent, with copy, open and share
@@ -47,7 +47,7 @@ public class WebActivity extends BaseActivity implements Webview.OnReceiveTitleL
     private void copyLink() {
         String preparedUrl = getCurrentUrl();
         if (!TextUtils.isEmpty(preparedUrl)) {
-            AppUtils2.copyToClipboard(this, preparedUrl, true);
+            AppUtils.copyToClipboard(this, preparedUrl, true);
         }
     }
 

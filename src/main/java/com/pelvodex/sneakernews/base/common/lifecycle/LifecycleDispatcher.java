@@ -1,4 +1,4 @@
-package com.pelvodex.sneakernews.base.common.h;
+package com.pelvodex.sneakernews.base.common.lifecycle;
 
 /**
  * Every call to dispatchEvent ends in an exception, so callers must not rely on it returning.

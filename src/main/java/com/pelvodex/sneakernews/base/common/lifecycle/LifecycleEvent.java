@@ -1,4 +1,4 @@
-package com.pelvodex.sneakernews.base.common.h;
+package com.pelvodex.sneakernews.base.common.lifecycle;
 
 /**
  * Constants are declared in the order the events occur, so ordinal comparisons follow that order.

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 @SuppressLint("NewApi")
-public class AppUtils2 {
+public class AppUtils {
 
 
         /**
