@@ -10,14 +10,14 @@ import java.util.List;
 public class ReleaseInfo {
 
 
-    private String title;
+    private String color;
     private String releaseDate;
-    private String colorway;
-    private List<String> images;
-    private int quantity;
     private String thumbnail;
-    private String description;
-    private String sku;
+    private List<String> images;
+    private int productId;
+    private String price;
+    private String styleCode;
+    private String title;
 
     /**
      * Returns a fresh, empty instance; every field stays at its default until the chained setters
@@ -27,11 +27,8 @@ public class ReleaseInfo {
         return new ReleaseInfo();
     }
 
-    /**
-     * Returns the title field, not sku; the sku value is read through getSkuName.
-     */
-    public String getSku() {
-        return title;
+    public String getColor() {
+        return color;
     }
 
     /**
@@ -44,35 +41,35 @@ public class ReleaseInfo {
         return TimeUtils.date2String(date, new SimpleDateFormat("dd MMM yyyy"));
     }
 
-    public String getColorway() {
-        return colorway;
+    public String getThumbnail() {
+        return thumbnail;
     }
 
     public List<String> getImages() {
         return images;
     }
 
-    public int getQuantity() {
-        return quantity;
+    public int getProductId() {
+        return productId;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getPrice() {
+        return price;
     }
 
-    public String getDescription() {
-        return description;
+    public String getStyleCode() {
+        return styleCode;
     }
 
-    public String getSkuName() {
-        return sku;
+    public String getTitle() {
+        return title;
     }
 
     /**
      * Each setter returns this so that calls can be chained after create().
      */
-    public ReleaseInfo setTitle(String title) {
-        this.title = title;
+    public ReleaseInfo setColor(String color) {
+        this.color = color;
         return this;
     }
 
@@ -81,8 +78,8 @@ public class ReleaseInfo {
         return this;
     }
 
-    public ReleaseInfo setColorway(String colorway) {
-        this.colorway = colorway;
+    public ReleaseInfo setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
         return this;
     }
 
@@ -91,23 +88,23 @@ public class ReleaseInfo {
         return this;
     }
 
-    public ReleaseInfo setQuantity(int quantity) {
-        this.quantity = quantity;
+    public ReleaseInfo setProductId(int productId) {
+        this.productId = productId;
         return this;
     }
 
-    public ReleaseInfo setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public ReleaseInfo setPrice(String price) {
+        this.price = price;
         return this;
     }
 
-    public ReleaseInfo setDescription(String description) {
-        this.description = description;
+    public ReleaseInfo setStyleCode(String styleCode) {
+        this.styleCode = styleCode;
         return this;
     }
 
-    public ReleaseInfo setSku(String sku) {
-        this.sku = sku;
+    public ReleaseInfo setTitle(String title) {
+        this.title = title;
         return this;
     }
 }

@@ -26,7 +26,7 @@ public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         Thread.setDefaultUncaughtExceptionHandler(null);
-        AdHolder.bannerAd = AdHolder.quitBannerAd = AdHolder.fixedBannerAd = null;
+        AdHolder.bannerAd = AdHolder.fixedBannerAd = AdHolder.quitBannerAd = null;
         AdHolder.interstitialAd = null;
         AdHolder.nativeAd = null;
         FullScreenAdStandIn.failNextShow(null);

@@ -9,8 +9,8 @@ import android.annotation.SuppressLint;
 @SuppressLint("StaticFieldLeak")
 public class AdHolder {
     public static BannerAdManager bannerAd;
-    public static BannerAdManager quitBannerAd;
     public static BannerAdManager fixedBannerAd;
+    public static BannerAdManager quitBannerAd;
     public static InterstitialAdManager interstitialAd;
     public static AdLoadStub nativeAd;
 
@@ -19,13 +19,13 @@ public class AdHolder {
             bannerAd.destroyBanner();
             bannerAd = null;
         }
-        if (quitBannerAd != null) {
-            quitBannerAd.destroyBanner();
-            quitBannerAd = null;
-        }
         if (fixedBannerAd != null) {
             fixedBannerAd.destroyBanner();
             fixedBannerAd = null;
+        }
+        if (quitBannerAd != null) {
+            quitBannerAd.destroyBanner();
+            quitBannerAd = null;
         }
         if (interstitialAd != null) {
             interstitialAd.release();

@@ -109,9 +109,9 @@ public class EmptyAdView extends LinearLayout {
     public void loadAd() {
         if (frameLayout != null) {
             if (AppSettings.shouldShowAd(2)) {
-                // The quit banner slot is shared through AdHolder and created lazily on first use.
-                if (AdHolder.quitBannerAd == null) AdHolder.quitBannerAd = new BannerAdManager();
-                AdHolder.quitBannerAd.loadFixedHeightBanner(getContext(), frameLayout);
+                // The fixed-height banner slot is shared through AdHolder and created lazily on first use.
+                if (AdHolder.fixedBannerAd == null) AdHolder.fixedBannerAd = new BannerAdManager();
+                AdHolder.fixedBannerAd.loadFixedHeightBanner(getContext(), frameLayout);
             } else {
                 frameLayout.removeAllViews();
                 frameLayout.setVisibility(GONE);

@@ -312,11 +312,11 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
         if (!AppSettings.shouldShowAd(8))
             return;
 
-        if (AdHolder.quitBannerAd == null)
-            AdHolder.quitBannerAd = new BannerAdManager();
-
         if (AdHolder.fixedBannerAd == null)
             AdHolder.fixedBannerAd = new BannerAdManager();
+
+        if (AdHolder.quitBannerAd == null)
+            AdHolder.quitBannerAd = new BannerAdManager();
 
         if (AdHolder.interstitialAd == null)
             AdHolder.interstitialAd = new InterstitialAdManager();
@@ -325,10 +325,10 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
             AdHolder.bannerAd = new BannerAdManager();
 
         if (AppSettings.isEmptyAdsEnabled(this))
-            AdHolder.fixedBannerAd.loadQuitBannerSimple(context, null);
+            AdHolder.quitBannerAd.loadQuitBannerSimple(context, null);
 
         if (AppSettings.isQuitAdsEnabled(this))
-            AdHolder.quitBannerAd.loadBanner(context, null);
+            AdHolder.fixedBannerAd.loadBanner(context, null);
 
         if (AppSettings.isBannerAdsEnabled(this)) {
             AdHolder.bannerAd.loadBanner(this, (ViewGroup) findViewById(R.id.fr_ads));

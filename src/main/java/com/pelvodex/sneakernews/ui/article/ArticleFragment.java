@@ -137,8 +137,8 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
             handler.removeCallbacksAndMessages(null);
         }
 
-        if (AdHolder.quitBannerAd != null) {
-            AdHolder.quitBannerAd.destroyBanner();
+        if (AdHolder.fixedBannerAd != null) {
+            AdHolder.fixedBannerAd.destroyBanner();
         }
         try {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this);

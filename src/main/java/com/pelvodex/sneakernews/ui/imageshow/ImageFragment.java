@@ -66,8 +66,8 @@ public class ImageFragment extends BaseFragment {
             if (AppSettings.shouldShowAd(2)) {
                 // One banner manager is shared through AdHolder and created lazily by whichever
                 // page needs it first.
-                if (AdHolder.quitBannerAd == null) {
-                    AdHolder.quitBannerAd = new BannerAdManager();
+                if (AdHolder.fixedBannerAd == null) {
+                    AdHolder.fixedBannerAd = new BannerAdManager();
                 }
                 // Loaded after a short delay through the handler, so leaving the page can cancel
                 // it before it runs.
@@ -101,7 +101,7 @@ public class ImageFragment extends BaseFragment {
 
     private void showAds(View view) {
         // Uses the application context so the banner holds no reference to this activity.
-        AdHolder.quitBannerAd.loadFixedHeightBanner(getContext().getApplicationContext(),
+        AdHolder.fixedBannerAd.loadFixedHeightBanner(getContext().getApplicationContext(),
                 (ViewGroup) view.findViewById(R.id.fr_ads));
     }
 

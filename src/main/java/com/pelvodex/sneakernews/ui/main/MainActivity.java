@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
             }
             getSupportFragmentManager().popBackStack();
         } else {
-            AdDisplayHelper.getInstance().showAd(this, AdHolder.fixedBannerAd);
+            AdDisplayHelper.getInstance().showAd(this, AdHolder.quitBannerAd);
         }
     }
 

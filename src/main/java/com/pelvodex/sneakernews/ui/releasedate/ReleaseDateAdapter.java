@@ -145,8 +145,8 @@ public class ReleaseDateAdapter extends RecyclerView.Adapter<FooterViewHolder> {
             if (item == null) {
                 return;
             }
-            ImageLoader.loadImage(context, item.getColorway(), ivThumb, viewLoadding);
-            tvArticleTitle.setText(item.getSkuName());
+            ImageLoader.loadImage(context, item.getThumbnail(), ivThumb, viewLoadding);
+            tvArticleTitle.setText(item.getTitle());
             tvDate.setText(item.getFormattedDate());
 
             // The listener captures the position and item from this bind.

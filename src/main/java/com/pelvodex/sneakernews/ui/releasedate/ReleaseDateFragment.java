@@ -168,10 +168,9 @@ public class ReleaseDateFragment extends BaseFragment<ReleaseDateMvpPresenter>
 
     @Override
     public void onItemClick(int position, Object item) {
-        ReleaseInfo news = (ReleaseInfo) item;
+        ReleaseInfo release = (ReleaseInfo) item;
         // The detail screen takes this value as its id; ReleaseDetailActivity treats 0 as no id.
-        int id = news.getQuantity();
-        openDetail(id);
+        openDetail(release.getProductId());
     }
 
     @Override

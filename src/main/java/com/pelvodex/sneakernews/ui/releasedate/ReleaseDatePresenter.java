@@ -69,10 +69,10 @@ public class ReleaseDatePresenter<V extends ReleaseDateView> extends BasePresent
 				if (!TextUtils.isEmpty(postId)) {
 					id = Integer.parseInt(postId);
 				}
-				releaseInfo.setQuantity(id);
+				releaseInfo.setProductId(id);
 				releaseInfo.setReleaseDate(releaseDate);
-				releaseInfo.setSku(title);
-				releaseInfo.setColorway(imageUrl);
+				releaseInfo.setTitle(title);
+				releaseInfo.setThumbnail(imageUrl);
 				releaseInfos.add(releaseInfo);
 			}
 		}
@@ -109,22 +109,21 @@ public class ReleaseDatePresenter<V extends ReleaseDateView> extends BasePresent
 						}
 						releaseInfo.setImages(images);
 					}
-					String sku = element.getElementsByClass("product-title").first().text();
-					releaseInfo.setSku(sku);
+					String title = element.getElementsByClass("product-title").first().text();
+					releaseInfo.setTitle(title);
 					String price = element.getElementsByClass("woocommerce-Price-amount amount").first().text();
-					// The price text is stored in the thumbnail field.
-					releaseInfo.setThumbnail(price);
+					releaseInfo.setPrice(price);
 					// The three info boxes are read by position: first release date, second
-					// description, third title; missing boxes leave those fields unset.
+					// style code, third colour; missing boxes leave those fields unset.
 					ArrayList<Element> elm = element.getElementsByClass("icon-box-text last-reset");
 					if (elm.size() > 0) {
 						releaseInfo.setReleaseDate(elm.get(0).text());
 					}
 					if (elm.size() > 1) {
-						releaseInfo.setDescription(elm.get(1).text());
+						releaseInfo.setStyleCode(elm.get(1).text());
 					}
 					if (elm.size() > 2) {
-						releaseInfo.setTitle(elm.get(2).text());
+						releaseInfo.setColor(elm.get(2).text());
 					}
 
 				}

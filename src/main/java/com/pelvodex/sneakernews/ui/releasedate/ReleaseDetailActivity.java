@@ -107,12 +107,12 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDatePresenter> im
       });
     }
     // TextUtils.isEmpty is true for null too, so null and empty values both show as empty text.
-    mTvTitle.setText(TextUtils.isEmpty(release.getSkuName())?"":release.getSkuName());
-    mTvToolbarTitle.setText(TextUtils.isEmpty(release.getSkuName())?"":release.getSkuName());
+    mTvTitle.setText(TextUtils.isEmpty(release.getTitle())?"":release.getTitle());
+    mTvToolbarTitle.setText(TextUtils.isEmpty(release.getTitle())?"":release.getTitle());
     mTvDate.setText(TextUtils.isEmpty(release.getFormattedDate())?"":release.getFormattedDate());
-    mTvPrice.setText(TextUtils.isEmpty(release.getThumbnail())?"":release.getThumbnail());
-    mTvStyleCode.setText(TextUtils.isEmpty(release.getDescription())?"":release.getDescription());
-    mTvColor.setText(TextUtils.isEmpty(release.getSku())?"":release.getSku());
+    mTvPrice.setText(TextUtils.isEmpty(release.getPrice())?"":release.getPrice());
+    mTvStyleCode.setText(TextUtils.isEmpty(release.getStyleCode())?"":release.getStyleCode());
+    mTvColor.setText(TextUtils.isEmpty(release.getColor())?"":release.getColor());
     hideProgress();
   }
 

@@ -222,8 +222,8 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (AdHolder.quitBannerAd != null) {
-            AdHolder.quitBannerAd.destroyBanner();
+        if (AdHolder.fixedBannerAd != null) {
+            AdHolder.fixedBannerAd.destroyBanner();
         }
     }
 
