@@ -5,40 +5,40 @@ package app.model.data;
  */
 public class ItemBundle {
 
-    Title title;
-    Link link;
-    ProductInfo product;
+    Paragraph paragraph;
+    Heading heading;
+    ProductInfo image;
     SiteSource source;
 
     public ItemBundle() {
     }
 
-    public Title getTitle() {
-        return title;
+    public Paragraph getParagraph() {
+        return paragraph;
     }
 
-    public ProductInfo getProduct() {
-        return product;
+    public ProductInfo getImage() {
+        return image;
     }
 
     public SiteSource getSource() {
         return source;
     }
 
-    public Link getLink() {
-        return link;
+    public Heading getHeading() {
+        return heading;
     }
 
     /**
      * Setters return this so calls can be chained.
      */
-    public ItemBundle setTitle(Title title) {
-        this.title = title;
+    public ItemBundle setParagraph(Paragraph paragraph) {
+        this.paragraph = paragraph;
         return this;
     }
 
-    public ItemBundle setProduct(ProductInfo product) {
-        this.product = product;
+    public ItemBundle setImage(ProductInfo image) {
+        this.image = image;
         return this;
     }
 
@@ -47,8 +47,8 @@ public class ItemBundle {
         return this;
     }
 
-    public ItemBundle setLink(Link link) {
-        this.link = link;
+    public ItemBundle setHeading(Heading heading) {
+        this.heading = heading;
         return this;
     }
 }

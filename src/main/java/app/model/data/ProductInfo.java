@@ -1,28 +1,28 @@
 package app.model.data;
 
 /**
- * Immutable product record; size and count are stored as given, with no range check.
+ * Immutable record of an article image; height and width are stored as given, with no range check.
  */
 public class ProductInfo {
-    private String name;
-    private int size;
-    private int count;
+    private String url;
+    private int height;
+    private int width;
 
-    public ProductInfo(String name, int size, int count) {
-        this.name = name;
-        this.size = size;
-        this.count = count;
+    public ProductInfo(String url, int height, int width) {
+        this.url = url;
+        this.height = height;
+        this.width = width;
     }
 
-    public int getSize() {
-        return size;
+    public int getHeight() {
+        return height;
     }
 
-    public String getName() {
-        return name;
+    public String getUrl() {
+        return url;
     }
 
-    public int getCount() {
-        return count;
+    public int getWidth() {
+        return width;
     }
 }

@@ -9,10 +9,10 @@ import app.util.UrlUtils;
  */
 public class SiteSource {
     String host;
-    String label;
+    String date;
     String url;
 
-    public SiteSource(String url, String label) {
+    public SiteSource(String url, String date) {
         try {
             this.host = UrlUtils.getHost(url);
         } catch (LinkParseException e) {
@@ -21,7 +21,7 @@ public class SiteSource {
             this.host = "Internet";
             Logger.logError(e);
         }
-        this.label = label;
+        this.date = date;
         this.url = url;
     }
 
@@ -33,7 +33,7 @@ public class SiteSource {
         return host;
     }
 
-    public String getLabel() {
-        return label;
+    public String getDate() {
+        return date;
     }
 }

@@ -17,10 +17,10 @@ import com.pelvodex.sneakernews.R;
 import com.pelvodex.sneakernews.widget.TextView;
 
 import app.model.data.ItemBundle;
-import app.model.data.Link;
+import app.model.data.Heading;
 import app.model.data.ProductInfo;
 import app.model.data.SiteSource;
-import app.model.data.Title;
+import app.model.data.Paragraph;
 import app.prefs.AppSettings;
 import app.ui.footer.FooterViewHolder;
 import app.util.Navigator;
@@ -35,10 +35,10 @@ import java.util.List;
  * order used by getItemViewType.
  */
 public class ArticleDetailAdapter extends RecyclerView.Adapter<FooterViewHolder> {
-  private static final int TYPE_TITLE = 0;
+  private static final int TYPE_TEXT = 0;
   private static final int TYPE_IMAGE = 1;
   private static final int TYPE_SOURCE = 2;
-  private static final int TYPE_CONTENT = 3;
+  private static final int TYPE_TITLE = 3;
   List<ItemBundle> items;
   List<String> imageUrls;
 
@@ -70,8 +70,8 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<FooterViewHolder>
   public List<String> collectImageUrls() {
     imageUrls = new ArrayList<>();
     for (ItemBundle item : items) {
-      if (item.getProduct() != null) {
-        imageUrls.add(item.getProduct().getName());
+      if (item.getImage() != null) {
+        imageUrls.add(item.getImage().getUrl());
       }
     }
     return imageUrls;
@@ -99,12 +99,12 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<FooterViewHolder>
       case TYPE_SOURCE:
         return new SourceViewHolder(
             LayoutInflater.from(parent.getContext()).inflate(R.layout.item_detail_article_source, parent, false));
-      // TYPE_CONTENT, meaning a row with a Link, uses the title layout and TitleViewHolder.
-      case TYPE_CONTENT:
+      // TYPE_TITLE, meaning a row with a Heading, uses the title layout and TitleViewHolder.
+      case TYPE_TITLE:
         return new TitleViewHolder(
             LayoutInflater.from(parent.getContext()).inflate(R.layout.item_detail_article_title, parent, false));
-      // TYPE_TITLE, meaning a row with a Title, is rendered by TextViewHolder.
-      case TYPE_TITLE:
+      // TYPE_TEXT, meaning a row with a Paragraph, is rendered by TextViewHolder.
+      case TYPE_TEXT:
       default:
         return new TextViewHolder(
             LayoutInflater.from(parent.getContext()).inflate(R.layout.item_detail_article_text, parent, false));
@@ -125,20 +125,20 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<FooterViewHolder>
   }
 
   @Override public int getItemViewType(int position) {
-    // The order decides ties: a bundle carrying both a link and a title is shown as content.
-    if (items.get(position).getLink() != null) {
-      return TYPE_CONTENT;
+    // The order decides ties: a bundle carrying both a heading and a paragraph is shown as a title.
+    if (items.get(position).getHeading() != null) {
+      return TYPE_TITLE;
     }
     if (items.get(position).getSource() != null) {
       return TYPE_SOURCE;
     }
-    if (items.get(position).getTitle() != null) {
-      return TYPE_TITLE;
+    if (items.get(position).getParagraph() != null) {
+      return TYPE_TEXT;
     }
-    if (items.get(position).getProduct() != null) {
+    if (items.get(position).getImage() != null) {
       return TYPE_IMAGE;
     }
-    return TYPE_TITLE;
+    return TYPE_TEXT;
   }
 
   public class TitleViewHolder extends FooterViewHolder {
@@ -151,16 +151,15 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<FooterViewHolder>
 
     @Override public void bindPosition(int position) {
       super.bindPosition(position);
-      Link title = items.get(position).getLink();
+      Heading title = items.get(position).getHeading();
       if (title == null) {
         return;
       }
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        // The link URL field holds the HTML title text.
-        titleView.setText(Html.fromHtml(title.getUrl(), Html.FROM_HTML_MODE_LEGACY));
+        titleView.setText(Html.fromHtml(title.getHtml(), Html.FROM_HTML_MODE_LEGACY));
       } else {
         //noinspection deprecation
-        titleView.setText(Html.fromHtml(title.getUrl()));
+        titleView.setText(Html.fromHtml(title.getHtml()));
       }
     }
   }
@@ -182,8 +181,8 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<FooterViewHolder>
     @Override public void bindPosition(int position) {
       super.bindPosition(position);
       SiteSource source = items.get(position).getSource();
-      // The label is the article's GMT date string and is shown as a relative time after the host.
-      metaText.setText(source.getHost() + " · " + TimeFormatter.getRelativeTime(source.getLabel()));
+      // The date is the article's GMT date string and is shown as a relative time after the host.
+      metaText.setText(source.getHost() + " · " + TimeFormatter.getRelativeTime(source.getDate()));
       // Only the views text opens the source page, not the whole row.
       viewsText.setOnClickListener(itemView -> openSource(source, itemView));
     }
@@ -200,17 +199,17 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<FooterViewHolder>
     private void openImage(ProductInfo image, View view) {
       // collectImageUrls is rebuilt first, so the index always matches the list passed to the
       // viewer.
-      Navigator.openImageViewer(itemView.getContext(), collectImageUrls(), indexOfImageUrl(image.getName()));
+      Navigator.openImageViewer(itemView.getContext(), collectImageUrls(), indexOfImageUrl(image.getUrl()));
     }
 
     @Override public void bindPosition(int position) {
       super.bindPosition(position);
-      ProductInfo image = items.get(position).getProduct();
+      ProductInfo image = items.get(position).getImage();
       ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
       // Height depends only on aspect class, not on exact pixels; see ImageSizeCalculator.
       layoutParams.height = ImageSizeCalculator.getImageHeight(image);
       Glide.with(itemView.getContext())
-          .load(image.getName())
+          .load(image.getUrl())
           .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
           .placeholder(R.drawable.ic_place_holder)
           .into(imageView);
@@ -228,8 +227,8 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<FooterViewHolder>
 
     @Override public void bindPosition(int position) {
       super.bindPosition(position);
-      Title title = items.get(position).getTitle();
-      if (title == null) {
+      Paragraph paragraph = items.get(position).getParagraph();
+      if (paragraph == null) {
         return;
       }
       textView.setMovementMethod(new UrlMovementMethod() {
@@ -238,12 +237,12 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<FooterViewHolder>
         }
       });
       // This plain-text set is immediately replaced by the HTML version below.
-      textView.setText(title.getText(), null);
+      textView.setText(paragraph.getText(), null);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        textView.setText(Html.fromHtml(title.getText(), Html.FROM_HTML_MODE_LEGACY));
+        textView.setText(Html.fromHtml(paragraph.getText(), Html.FROM_HTML_MODE_LEGACY));
       } else {
         //noinspection deprecation
-        textView.setText(Html.fromHtml(title.getText()));
+        textView.setText(Html.fromHtml(paragraph.getText()));
       }
     }
   }

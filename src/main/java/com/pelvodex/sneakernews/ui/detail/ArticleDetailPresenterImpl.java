@@ -9,10 +9,10 @@ import com.pelvodex.sneakernews.data.local.db.DatabaseManager;
 import com.pelvodex.sneakernews.data.network.model.Article;
 
 import app.model.data.ItemBundle;
-import app.model.data.Link;
+import app.model.data.Heading;
 import app.model.data.ProductInfo;
 import app.model.data.SiteSource;
-import app.model.data.Title;
+import app.model.data.Paragraph;
 import app.rx.Schedulers;
 import app.common.core.log.Logger;
 
@@ -63,7 +63,7 @@ public class ArticleDetailPresenterImpl<V extends ArticleDetailView> extends Bas
       List<ItemBundle> bundles = new ArrayList<>();
       //add title
       ItemBundle titleBundle = new ItemBundle();
-      titleBundle.setLink(new Link(item.getTitle().getRendered()));
+      titleBundle.setHeading(new Heading(item.getTitle().getRendered()));
       bundles.add(titleBundle);
       //add source
       ItemBundle sourceBundle = new ItemBundle();
@@ -80,7 +80,7 @@ public class ArticleDetailPresenterImpl<V extends ArticleDetailView> extends Bas
             // pixels, such as a percentage, is skipped like one without a size.
             ProductInfo image = new ProductInfo(src, Integer.parseInt(height), Integer.parseInt(width));
             ItemBundle ib = new ItemBundle();
-            ib.setProduct(image);
+            ib.setImage(image);
             bundles.add(ib);
           }
         }
@@ -101,7 +101,7 @@ public class ArticleDetailPresenterImpl<V extends ArticleDetailView> extends Bas
             continue;
           }
           ItemBundle ib = new ItemBundle();
-          ib.setTitle(new Title(para));
+          ib.setParagraph(new Paragraph(para));
           bundles.add(ib);
         }
       }

@@ -5,19 +5,18 @@ import app.model.data.ProductInfo;
 
 public class ImageSizeCalculator {
   /**
-   * For example, on a 1080 screen, a portrait image is 810 tall, a landscape one 1440, and a
+   * For example, on a 1080 screen, a landscape image is 810 tall, a portrait one 1440, and a
    * square or unsized one 1080.
    */
   public static int getImageHeight(ProductInfo image) {
-    int width = image.getSize();
-    int height = image.getCount();
+    int height = image.getHeight();
+    int width = image.getWidth();
     if (width == 0 && height == 0) {
       return ItemFactory.screenWidth;
     }
-    // getSize is used as the width and getCount as the height.
-    if (width < height) {
+    if (height < width) {
       return (int) (ItemFactory.screenWidth * 0.75F);
-    } else if (width > height) {
+    } else if (height > width) {
       return (int) (ItemFactory.screenWidth * 1.3333334F);
     } else {
       return ItemFactory.screenWidth;

@@ -1,12 +1,12 @@
 package app.model.data;
 
 /**
- * Wraps a title string, which may be null.
+ * Wraps a paragraph's HTML, which may be null.
  */
-public class Title {
+public class Paragraph {
     String text;
 
-    public Title(String text) {
+    public Paragraph(String text) {
         this.text = text;
     }
 
