@@ -20,29 +20,29 @@ public class ItemFactory {
         List<ReleaseStats> items = new ArrayList<>();
         // The variable is reassigned below, so each add must happen before the next create.
         ReleaseStats bundle =  ReleaseStats.create();
-        bundle.setName(Urls.sneakerNewsUrl);
-        bundle.setFirstValue(24);
-        bundle.setSecondValue(12);
-        bundle.setFourthValue(70);
-        bundle.setEighthValue(28);
-        bundle.setFifthValue(32);
-        bundle.setSeventhValue(42);
-        bundle.setThirdValue(62);
-        bundle.setSixthValue(49);
+        bundle.setBaseUrl(Urls.sneakerNewsUrl);
+        bundle.setAirJordanCategoryId(24);
+        bundle.setConverseCategoryId(12);
+        bundle.setAsicsCategoryId(70);
+        bundle.setVansCategoryId(28);
+        bundle.setNewBalanceCategoryId(32);
+        bundle.setReebokCategoryId(42);
+        bundle.setAdidasCategoryId(62);
+        bundle.setPumaCategoryId(49);
         bundle.ignoreFirstExtra(1228);
         bundle.ignoreSecondExtra(6300);
         items.add(bundle);
 
         bundle =  ReleaseStats.create();
-        bundle.setName(Urls.sneakerFilesUrl);
-        bundle.setFirstValue(25);
-        bundle.setSecondValue(18);
-        bundle.setFourthValue(3);
-        bundle.setEighthValue(22);
-        bundle.setFifthValue(29);
-        bundle.setSeventhValue(61);
-        bundle.setThirdValue(23);
-        bundle.setSixthValue(6);
+        bundle.setBaseUrl(Urls.sneakerFilesUrl);
+        bundle.setAirJordanCategoryId(25);
+        bundle.setConverseCategoryId(18);
+        bundle.setAsicsCategoryId(3);
+        bundle.setVansCategoryId(22);
+        bundle.setNewBalanceCategoryId(29);
+        bundle.setReebokCategoryId(61);
+        bundle.setAdidasCategoryId(23);
+        bundle.setPumaCategoryId(6);
         bundle.ignoreThirdExtra(2);
         items.add(bundle);
 

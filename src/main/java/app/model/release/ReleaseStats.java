@@ -1,20 +1,20 @@
 package app.model.release;
 
 /**
- * Holds a name and eight integer values that are filled in through chained setters.
+ * Holds a site's base URL and eight category ids that are filled in through chained setters.
  */
 public class ReleaseStats {
 
 
-        String name;
-        int firstValue;
-        int secondValue;
-        int thirdValue;
-        int fourthValue;
-        int fifthValue;
-        int sixthValue;
-        int seventhValue;
-        int eighthValue;
+        String baseUrl;
+        int airJordanCategoryId;
+        int converseCategoryId;
+        int adidasCategoryId;
+        int asicsCategoryId;
+        int newBalanceCategoryId;
+        int pumaCategoryId;
+        int reebokCategoryId;
+        int vansCategoryId;
 
         /**
          * Returns a fresh instance; all values start at 0 and the name starts as null.
@@ -24,70 +24,70 @@ public class ReleaseStats {
         }
 
         public int getAirJordanCategoryId() {
-            return firstValue;
+            return airJordanCategoryId;
         }
 
         public int getConverseCategoryId() {
-            return secondValue;
+            return converseCategoryId;
         }
 
         public int getReebokCategoryId() {
-            return seventhValue;
+            return reebokCategoryId;
         }
 
         public int getAsicsCategoryId() {
-            return fourthValue;
+            return asicsCategoryId;
         }
 
         public int getVansCategoryId() {
-            return eighthValue;
+            return vansCategoryId;
         }
 
         public int getAdidasCategoryId() {
-            return thirdValue;
+            return adidasCategoryId;
         }
 
         public int getPumaCategoryId() {
-            return sixthValue;
+            return pumaCategoryId;
         }
 
         public String getBaseUrl() {
-            return name;
+            return baseUrl;
         }
 
         public int getNewBalanceCategoryId() {
-            return fifthValue;
+            return newBalanceCategoryId;
         }
 
         /**
          * Each setter stores one value and returns this so that calls can be chained.
          */
-        public ReleaseStats setFirstValue(int firstValue) {
-            this.firstValue = firstValue;
+        public ReleaseStats setAirJordanCategoryId(int airJordanCategoryId) {
+            this.airJordanCategoryId = airJordanCategoryId;
 
             return this;
         }
 
-        public ReleaseStats setSecondValue(int secondValue) {
-            this.secondValue = secondValue;
+        public ReleaseStats setConverseCategoryId(int converseCategoryId) {
+            this.converseCategoryId = converseCategoryId;
 
             return this;
         }
 
-        public ReleaseStats setSeventhValue(int seventhValue) {
-            this.seventhValue = seventhValue;
+        public ReleaseStats setReebokCategoryId(int reebokCategoryId) {
+            this.reebokCategoryId = reebokCategoryId;
 
             return this;
         }
 
-        public ReleaseStats setFourthValue(int fourthValue) {
-            this.fourthValue = fourthValue;
+        public ReleaseStats setAsicsCategoryId(int asicsCategoryId) {
+            this.asicsCategoryId = asicsCategoryId;
 
             return this;
         }
 
-        public ReleaseStats setEighthValue(int eighthValue) {
-            this.eighthValue = eighthValue;
+        public ReleaseStats setVansCategoryId(int vansCategoryId) {
+            this.vansCategoryId = vansCategoryId;
 
             return this;
         }
@@ -105,13 +105,13 @@ public class ReleaseStats {
             return this;
         }
 
-        public ReleaseStats setThirdValue(int thirdValue) {
-            this.thirdValue = thirdValue;
+        public ReleaseStats setAdidasCategoryId(int adidasCategoryId) {
+            this.adidasCategoryId = adidasCategoryId;
             return this;
         }
 
-        public ReleaseStats setSixthValue(int sixthValue) {
-            this.sixthValue = sixthValue;
+        public ReleaseStats setPumaCategoryId(int pumaCategoryId) {
+            this.pumaCategoryId = pumaCategoryId;
             return this;
         }
 
@@ -121,13 +121,13 @@ public class ReleaseStats {
             return this;
         }
 
-        public ReleaseStats setName(String name) {
-            this.name = name;
+        public ReleaseStats setBaseUrl(String baseUrl) {
+            this.baseUrl = baseUrl;
             return this;
         }
 
-        public ReleaseStats setFifthValue(int fifthValue) {
-            this.fifthValue = fifthValue;
+        public ReleaseStats setNewBalanceCategoryId(int newBalanceCategoryId) {
+            this.newBalanceCategoryId = newBalanceCategoryId;
             return this;
         }
 }
