@@ -1,7 +1,6 @@
 package app.util;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -33,6 +32,6 @@ public class AdDisplayHelper {
         AlertDialog dialog = DialogUtils.showConfirmDialog(activity, R.string.msg_exit_app, null, null,
                 (dialogInterface, which) -> activity.finish());
         if (quitBannerAd != null && AppSettings.shouldShowAd(3))
-            quitBannerAd.loadQuitBannerSimple(activity, (ViewGroup) dialog.findViewById(R.id.fr_quit_ads));
+            quitBannerAd.loadQuitBannerSimple(activity, dialog.findViewById(R.id.fr_quit_ads));
     }
 }

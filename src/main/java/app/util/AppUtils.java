@@ -132,7 +132,7 @@ public class AppUtils {
                 int position = parent.getChildAdapterPosition(view);
                 // The last item is the one whose adapter position equals the item count minus one.
                 boolean last = position == parent.getAdapter().getItemCount() - 1;
-                if (last == false || applyToLast) {
+                if (!last || applyToLast) {
                     outRect.bottom = spacing;
                 }
             }

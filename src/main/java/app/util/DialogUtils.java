@@ -101,7 +101,7 @@ public class DialogUtils {
         View alertDialogLayout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_term_of_service, null);
         builder.setView(alertDialogLayout);
         final AlertDialog dialog = builder.create();
-        TextView tvTermContent = (TextView) alertDialogLayout.findViewById(R.id.tvTermContent);
+        TextView tvTermContent = alertDialogLayout.findViewById(R.id.tvTermContent);
         tvTermContent.setText(context.getString(R.string.content_term_of_use));
         View closeView = alertDialogLayout.findViewById(R.id.tvClose);
         closeView.setOnClickListener(v -> dialog.dismiss());

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -30,7 +31,7 @@ public class AdUtils {
     /**
      * One hour in milliseconds, the window in which clicks are counted together.
      */
-    public static long refreshIntervalMs = 3600000;
+    public static long refreshIntervalMs = TimeConstants.HOUR;
     public static long maxClickCount = 5;
     public static int maxAdCount = 3;
     public static volatile boolean isAdShowing = false;

@@ -92,9 +92,9 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setTransition() {
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             return;
         overridePendingTransition(R.anim.anim_slide_in_from_right, R.anim.anim_fade_out);
     }
@@ -331,7 +331,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
             AdHolder.fixedBannerAd.loadBanner(context, null);
 
         if (AppSettings.isBannerAdsEnabled(this)) {
-            AdHolder.bannerAd.loadBanner(this, (ViewGroup) findViewById(R.id.fr_ads));
+            AdHolder.bannerAd.loadBanner(this, findViewById(R.id.fr_ads));
         }
 
         if (AppSettings.isQuitAdsEnabled(this))

@@ -146,7 +146,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailPresenter<A
   @OnClick(R.id.img_toolbar_action)
   public void onOptionClick() {
     // A new dialog is created on every click and replaces the previous reference.
-    optionDialog = new OptionDetailDialogFragment((ArticleDetailPresenter) presenter, article);
+    optionDialog = new OptionDetailDialogFragment(presenter, article);
     optionDialog.setOptionChangeListener(this);
     optionDialog.setCancelable(true);
     optionDialog.show(getSupportFragmentManager(), "option_detail_dialog_fragment");

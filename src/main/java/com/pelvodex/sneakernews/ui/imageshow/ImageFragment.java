@@ -102,7 +102,7 @@ public class ImageFragment extends BaseFragment {
     private void showAds(View view) {
         // Uses the application context so the banner holds no reference to this activity.
         AdHolder.fixedBannerAd.loadFixedHeightBanner(getContext().getApplicationContext(),
-                (ViewGroup) view.findViewById(R.id.fr_ads));
+                view.findViewById(R.id.fr_ads));
     }
 
     @Override

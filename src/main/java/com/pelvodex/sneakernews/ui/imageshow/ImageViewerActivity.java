@@ -151,7 +151,7 @@ public class ImageViewerActivity extends BaseActivity<Presenter> implements View
     private void setupWindow() {
         // Full screen, the reverse of showSystemUi; the bar is hidden again whenever it comes back
         // (clearUiVisibilityListener removes that listener)
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             final View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             decorView.setOnSystemUiVisibilityChangeListener(visibility -> {
@@ -166,7 +166,7 @@ public class ImageViewerActivity extends BaseActivity<Presenter> implements View
 
     public void showSystemUi() {
         // Restore the normal system UI; older devices fall back to window flags
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
@@ -182,7 +182,7 @@ public class ImageViewerActivity extends BaseActivity<Presenter> implements View
     public void onDestroy() {
         super.onDestroy();
         // The listener call needs API 11 or higher, hence the version check.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             clearUiVisibilityListener();
         }
         showSystemUi();

@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
         if (!AppSettings.shouldShowAd(8)) {
             AdHolder.releaseAll();
         } else {
-            loadBannerAd((ViewGroup) findViewById(R.id.fr_ads));
+            loadBannerAd(findViewById(R.id.fr_ads));
         }
 
         // The flag is cleared before restarting so the new instance does not loop. Finishing and

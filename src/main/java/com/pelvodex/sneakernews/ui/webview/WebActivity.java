@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -76,7 +75,7 @@ public class WebActivity extends BaseActivity implements Webview.OnReceiveTitleL
         }
 
 
-        webView.setMainScreen((RelativeLayout) findViewById(R.id.screen));
+        webView.setMainScreen(findViewById(R.id.screen));
         webView.setWebviewClient(this);
 
         // A link takes priority over content when both extras are present; with neither, the page

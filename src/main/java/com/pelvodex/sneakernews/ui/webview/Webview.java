@@ -116,9 +116,8 @@ public class Webview extends RelativeLayout {
 
         float density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
 
-        // Width -1 is MATCH_PARENT; height is 2dp converted to pixels, e.g. 2dp at density 3.0
-        // gives 6px.
-        addView(progressBar, -1, (int)density);
+        // The height is 2dp converted to pixels, e.g. 2dp at density 3.0 gives 6px.
+        addView(progressBar, ViewGroup.LayoutParams.MATCH_PARENT, (int)density);
 
         chromeClient = new ChromeClient();
         webView.setWebChromeClient(chromeClient);
