@@ -58,7 +58,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * Ads (job 15) through the Google Mobile Ads stand-in, with every Remote Config ad switch fetched
+ * Ads through the Google Mobile Ads stand-in, with every Remote Config ad switch fetched
  * on unless a test turns one off.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Jobs 5 and 6: the article screen and its options sheet. The screen is tall enough for every row. */
+/** The article screen and its options sheet. The screen is tall enough for every row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h3000dp-mdpi")
 public class DetailTest {

@@ -32,7 +32,7 @@ import java.util.Arrays;
 
 import app.util.Navigator;
 
-/** Job 8: the image viewer, opened as the article screen opens it on a tapped image. */
+/** The image viewer, opened as the article screen opens it on a tapped image. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
 

@@ -49,7 +49,7 @@ import java.time.Duration;
 import app.shared.core.model.stub.ReloadTabEvent;
 
 /**
- * Job 3: the main screen's tabs, toolbar, Back, reload and connectivity events (its restart in a
+ * The main screen's tabs, toolbar, Back, reload and connectivity events (its restart in a
  * new theme is tested from the menu's theme popup, in MenuTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.prefs.AppSettings;
 
-/** Job 14: the menu screen opened from the main screen's toolbar. */
+/** The menu screen opened from the main screen's toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -56,7 +56,7 @@ import app.config.Urls;
 import app.model.release.cache.ListItem;
 import standin.WordPressServer;
 
-/** Job 4: a category's news list on the main screen's tabs, against the two WordPress stand-ins. */
+/** A category's news list on the main screen's tabs, against the two WordPress stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

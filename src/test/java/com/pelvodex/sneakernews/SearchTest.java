@@ -48,7 +48,7 @@ public class SearchTest {
         waitUntil(() -> AppStartTest.topicNames().size() == 11);
     }
 
-    /** Job 11 from the main screen's search button: search, next page, saved keywords, follow. */
+    /** Search from the main screen's search button: search, next page, saved keywords, follow. */
     @Test
     public void searchPagesKeepsKeywordsAndFollows() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -49,7 +49,7 @@ public class SortSavedTest {
         TestHelper.useStandInSites();
     }
 
-    /** Job 12: sort button, drag "nike" by its handle above "adidas", Back: stored order and tabs follow. */
+    /** Sort button, drag "nike" by its handle above "adidas", Back: stored order and tabs follow. */
     @Test
     public void sortFromMainToolbar() {
         waitUntil(() -> AppStartTest.topicNames().size() == 11);
@@ -68,7 +68,7 @@ public class SortSavedTest {
         assertEquals(null, main.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
-    /** Job 13: menu, saved articles newest first, a tap opens one, remove + confirm deletes that one. */
+    /** Menu, saved articles newest first, a tap opens one, remove + confirm deletes that one. */
     @Test
     public void savedArticlesFromMenu() {
         save(1, "First", "2021-01-01T10:00:00");

@@ -40,7 +40,7 @@ import app.prefs.AppSettings;
 import app.prefs.UserPrefs;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Job 2: the launcher screen, its Remote Config values, the update prompt and the hand-over. */
+/** The launcher screen, its Remote Config values, the update prompt and the hand-over. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

@@ -35,7 +35,7 @@ import java.time.Duration;
 
 import app.util.Navigator;
 
-/** Job 7: the in-app browser, started as the article screen starts it. */
+/** The in-app browser, started as the article screen starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 
