@@ -70,10 +70,10 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
     }
 
     /**
-     * Replaces the current fragment with fade animations, and the back stack is popped after the
+     * Removes the given fragment with fade animations, and the back stack is popped after the
      * commit.
      */
-    public void replaceFragment(Fragment fragment) {
+    public void removeFragment(Fragment fragment) {
         FragmentManager supportFragmentManager = getActivity()
                 .getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();

@@ -45,11 +45,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<FooterViewHolder>{
     private String emptyMessage;
     private String endMessage;
 
-    public interface OnArticleClickListener {
-        void onArticleClick(final int position, final Article article);
+    public interface OnRemoveClickListener {
+        void onRemoveClick(final int position, final Article article);
     }
 
-    OnArticleClickListener onArticleClickListener;
+    OnRemoveClickListener onRemoveClickListener;
 
     private ItemUpdater<Article> clickCallback;
 
@@ -138,12 +138,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<FooterViewHolder>{
         }
 
         /**
-         * Despite its name this only forwards to onArticleClickListener; the adapter itself
-         * removes nothing.
+         * Only forwards to onRemoveClickListener; the adapter itself removes nothing.
          */
         private void notifyRemove(final int pos, final Article article, final View v) {
-            if (onArticleClickListener != null) {
-                onArticleClickListener.onArticleClick(pos, article);
+            if (onRemoveClickListener != null) {
+                onRemoveClickListener.onRemoveClick(pos, article);
             }
         }
 
@@ -179,7 +178,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<FooterViewHolder>{
                 // From Android N on, the two-argument fromHtml is used with flag 0; older versions
                 // only have the one-argument form.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                    tvArticleTitle.setText(Html.fromHtml(article.getTitle().getRendered(), 0));
+                    tvArticleTitle.setText(Html.fromHtml(article.getTitle().getRendered(), Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     tvArticleTitle.setText(Html.fromHtml(article.getTitle().getRendered()));
                 }
@@ -253,8 +252,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<FooterViewHolder>{
         this.showRemove = showRemove;
     }
 
-    public void setOnArticleClickListener(final OnArticleClickListener onArticleClickListener) {
-        this.onArticleClickListener = onArticleClickListener;
+    public void setOnRemoveClickListener(final OnRemoveClickListener onRemoveClickListener) {
+        this.onRemoveClickListener = onRemoveClickListener;
     }
 
     /**

@@ -201,7 +201,7 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
     }
 
     @Override
-    public void showEmptyState() {
+    public void showLoadError() {
         handleServerFailure();
     }
 
@@ -218,7 +218,7 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentContract> imple
     }
 
     @Override
-    public void setArticleSaved(String id, boolean status) {
+    public void showFollowStatus(String keyword, boolean followed) {
     }
 
     @Override

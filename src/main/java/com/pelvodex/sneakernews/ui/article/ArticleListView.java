@@ -6,13 +6,13 @@ import com.pelvodex.sneakernews.data.network.model.Article;
 import java.util.List;
 
 /**
- * Contract for a screen that lists articles; setArticleSaved takes an article id plus the saved
- * flag.
+ * Contract for a screen that lists articles; showFollowStatus takes a search keyword plus whether
+ * its topic is followed.
  */
 public interface ArticleListView extends BaseView {
   void showArticles(List<Article> articles);
 
-  void showEmptyState();
+  void showLoadError();
 
-  void setArticleSaved(String id,boolean status);
+  void showFollowStatus(String keyword,boolean followed);
 }

@@ -206,7 +206,7 @@ public class ArticlePresenter<V extends ArticleListView> extends BasePresenter<V
 		if (getView() == null)
 			return;
 
-		getView().showEmptyState();
+		getView().showLoadError();
 
 		getView().hideProgress();
 	}

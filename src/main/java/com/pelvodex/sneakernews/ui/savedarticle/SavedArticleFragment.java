@@ -32,7 +32,7 @@ import com.pelvodex.sneakernews.ui.article.ArticleAdapter;
 
 import java.util.List;
 
-public class SavedArticleFragment extends BaseFragment<SavedArticlePresenter> implements BaseView, ItemUpdater, ArticleAdapter.OnArticleClickListener {
+public class SavedArticleFragment extends BaseFragment<SavedArticlePresenter> implements BaseView, ItemUpdater, ArticleAdapter.OnRemoveClickListener {
 
 
 	@BindView(R.id.rvArticle) RecyclerView mRecyclerView;
@@ -61,7 +61,7 @@ public class SavedArticleFragment extends BaseFragment<SavedArticlePresenter> im
 		AppUtils.setupRecyclerView(getActivity(), mRecyclerView, true, false);
 		articleAdapter = new ArticleAdapter(getActivity(), this);
 		articleAdapter.setShowRemove(true);
-		articleAdapter.setOnArticleClickListener(this);
+		articleAdapter.setOnRemoveClickListener(this);
 		mRecyclerView.setAdapter(articleAdapter);
 		mSwipeRefreshLayout.setOnRefreshListener(() -> refreshArticles());
 	}
@@ -149,9 +149,9 @@ public class SavedArticleFragment extends BaseFragment<SavedArticlePresenter> im
 	}
 
 	/**
-	 * Clicking an article in this screen asks to delete it rather than opening it.
+	 * Clicking an article's remove button asks to delete it.
 	 */
-	@Override public void onArticleClick(int position,  Article article) {
+	@Override public void onRemoveClick(int position,  Article article) {
 		DialogUtils.showDeleteConfirmDialog(getActivity(), null, null, (dialog, which) -> onDeleteConfirmed(article, position, dialog, which));
 	}
 

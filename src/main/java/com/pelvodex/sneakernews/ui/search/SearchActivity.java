@@ -104,8 +104,8 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
     }
 
     @Override
-    public void setArticleSaved(String keyword, boolean saved) {
-        mTvFollow.setVisibility(saved ? View.GONE : View.VISIBLE);
+    public void showFollowStatus(String keyword, boolean followed) {
+        mTvFollow.setVisibility(followed ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class SearchActivity extends BaseActivity<SearchPresenterContract> implem
     }
 
     @Override
-    public void showEmptyState() {
+    public void showLoadError() {
         tvNoInternetMessage.setText(getString(R.string.load_data_fail));
         viewNoInternet.setVisibility(View.VISIBLE);
         hideProgress();

@@ -61,7 +61,7 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
         // Empty keyword reports not followed without a lookup; if the view is gone it falls
         // through to the lookup.
         if (TextUtils.isEmpty(keyword) && getView() != null) {
-            getView().setArticleSaved(keyword, false);
+            getView().showFollowStatus(keyword, false);
             return;
         }
         databaseDisposables.add(DatabaseManager.getInstance().topicDao.getTopic(keyword.toLowerCase().trim())
@@ -121,10 +121,10 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
             // Any stored topic counts as followed.
             if (res != null) {
                 // already followed
-                getView().setArticleSaved(keyword, true);
+                getView().showFollowStatus(keyword, true);
             } else {
                 // not followed yet
-                getView().setArticleSaved(keyword, false);
+                getView().showFollowStatus(keyword, false);
             }
         }
     }
@@ -135,7 +135,7 @@ public class SearchPresenter<V extends SearchView> extends ArticlePresenter<V> i
     private void onFollowError(String keyword, Throwable throwable) throws Exception {
         throwable.printStackTrace();
         if (getView() != null) {
-            getView().setArticleSaved(keyword, false);
+            getView().showFollowStatus(keyword, false);
         }
     }
 }

@@ -66,7 +66,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortVie
         // changes does not make listeners reload.
         if (orderChanged)
             org.greenrobot.eventbus.EventBus.getDefault().post(new ReloadTabEvent());
-        replaceFragment(this);
+        removeFragment(this);
     }
 
     @Override
